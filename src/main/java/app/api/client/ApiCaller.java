@@ -1,0 +1,66 @@
+package app.api.client;
+
+import android.content.Context;
+
+import ocr.api.c_2;
+import ocr.api.model.l_2;
+import ocr.api.model.m_2;
+
+import org.json.JSONException;
+
+/**
+ * API 调用辅助类
+ */
+public class ApiCaller {
+
+    /**
+     * 发送 API 请求，成功和失败都把文本交给同一个回调
+     *
+     * @param context 上下文
+     * @param requestToken 请求标识
+     * @param configData 请求参数
+     * @param onResultListener 结果监听器
+     */
+    public static void send(Context context, String requestToken,
+            l_2 configData, ResultCallback onResultListener) {
+
+        // Success and failure both end in onResult, so the callback cannot tell a result from an
+        // error message by the call alone.
+        f.d.a.a.b.h(context).H(configData, new c_2<m_2>() {
+            @Override
+            public void a(m_2 result) {
+                try {
+                    // A JSONException thrown by the listener is printed and then dropped, so it
+                    // never reaches the caller.
+                    onResultListener.onResult(result.a());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void b(f.d.a.a.e.a e) {
+                try {
+                    // The error message may be null, and it is still passed straight to the
+                    // listener.
+                    onResultListener.onResult(e.getMessage());
+                } catch (JSONException E) {
+                    E.printStackTrace();
+                }
+            }
+        }, requestToken);
+    }
+
+    /**
+     * API 请求结果回调接口
+     */
+    public interface ResultCallback {
+        /**
+         * 请求结果回调
+         *
+         * @param result 请求结果
+         * @throws JSONException JSON异常
+         */
+        void onResult(String result) throws JSONException;
+    }
+}

@@ -1,0 +1,33 @@
+package app.billing.executor;
+
+import java.util.concurrent.Callable;
+
+// Runs a query on the connection and passes both parts of the result to the listener.
+public final class DispatchTask
+    implements Callable
+{
+
+    public DispatchTask(Connection connection, String s, Listener listener)
+    {
+        this.connection = connection;
+        key = s;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object call()
+        throws Exception
+    {
+        // Connection.query is static and takes the connection as its first argument; any exception
+        // it throws leaves call without notifying the listener.
+        Result result = Connection.query(connection, key);
+        listener.onResult(result.response(), result.payload());
+        // Callable needs a return value; only the listener gets the outcome, so the result is
+        // null.
+        return null;
+    }
+
+    public final Connection connection;
+    public final String key;
+    public final Listener listener;
+}

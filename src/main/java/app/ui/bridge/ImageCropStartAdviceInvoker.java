@@ -1,0 +1,30 @@
+package app.ui.bridge;
+
+import com.fenrolio.photo.ui.activity.ImageCropActivity;
+
+import f.i.b.d_2;
+
+import java.io.File;
+
+import k.b.b.c_2;
+import k.b.c.b.a;
+import k.b.c.b.e_2;
+
+/**
+ * 切面闭包：经由切面通知执行被拦截的方法体
+ */
+public class ImageCropStartAdviceInvoker extends a {
+    public ImageCropStartAdviceInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object g(Object[] paramVarArgs) throws NoSuchMethodException {
+        // Same six-argument layout as ImageCropStartInvoker, but the call goes through the advice
+        // variant.
+        Object[] values = (Object[]) this.a_5;
+        // The method always returns null.
+        ImageCropActivity.startAroundBodyWithAdvice((d_2)values[0], (File) values[1], e_2.l(values[2]), e_2.l(values[3]), (ImageCropActivity.OnCropListener) values[4], (c_2) values[5]);
+        return null;
+    }
+}

@@ -1,0 +1,509 @@
+package com.fenrolio.photo.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.shape.view.ShapeTextView;
+import com.fenrolio.photo.R;
+import com.fenrolio.photo.widget.PlayerView;
+
+import app.library.base.BaseAdapter;
+import app.library.base.BaseDialog;
+import app.library.base.action.ClickHelper;
+import app.photo.effects.base.BaseActivity;
+import app.photo.effects.http.glide.GlideApp;
+import app.photo.effects.http.model.PollResponse;
+import app.photo.effects.http.model.ResultResponse;
+import app.photo.effects.http.model.TaskResponse;
+import app.photo.util.AppConfig;
+import app.photo.util.ImageLoaderImpl;
+import app.photo.effects.other.JsonUtils;
+import app.player.view.PlayerEvents;
+import app.ad.AdManager;
+import photo.effects.adapter.TextSelectAdapter;
+import app.photo.effects.ui.dialog.ListDialog;
+import app.photo.effects.ui.dialog.VideoDialog;
+
+import f.b.r.b.n0;
+import f.b.r.b.r0;
+import f.e.a.s.h_2;
+import f.e.a.s.r.d.e0;
+import f.e.a.s.r.d.l_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen that uploads the chosen images, optional videos and an optional audio track for a styled
+ * video, then plays the result and offers it for saving.
+ */
+public class GenerateVideoStyleActivity extends BaseActivity implements PlayerView.PlayerCallback {
+
+    public ImageView tipsView;
+    public ShapeTextView useButton;
+    public ImageView musicView, videoView, styleView;
+
+    private PlayerView playerView;
+    private RecyclerView styleList;
+    public int playPosition;
+    public String videoPath;
+
+    /**
+     * selectedImages comes from the "path" intent extra and is null when that extra is absent.
+     * selectedVideos starts empty and is replaced on each pick.
+     */
+    public ArrayList<f.j.b.h.b.c.c_2> selectedImages;
+    public ArrayList<f.j.b.h.b.c.c_2> selectedVideos = new ArrayList<>();
+    public String audioPath;
+
+    /**
+     * effectName and orderMode are read when a generate request is built. Their defaults match
+     * position 0 in the effect list and in the order chooser.
+     */
+    public int styleIndex = 0;
+    public String effectName = "basic";
+    public String orderMode = "costume";
+    /**
+     * Stays 0 until a result URL arrives. After that the use button stops generating and opens the
+     * result instead.
+     */
+    public int generated = 0;
+
+    public TextSelectAdapter styleAdapter;
+
+    @Override
+    public void onPrepared(PlayerView playerView) {
+        // Resumes at the position recorded by onPositionChanged. 0 means start from the beginning,
+        // so no seek is made.
+        if (playPosition > 0) {
+            this.playerView.seekTo(playPosition);
+
+        }
+
+    }
+
+    @Override
+    public void onComplete(PlayerView view) {
+
+    }
+
+    @Override
+    public void onPause(PlayerView playerView) {
+        PlayerEvents.onPause(this, playerView);
+    }
+
+    @Override
+    public void onStop(PlayerView playerView) {
+        PlayerEvents.onStop(this, playerView);
+    }
+
+    @Override
+    public void onSeekStart(PlayerView playerView) {
+
+    }
+
+    /**
+     * The endpoint host is fixed here for every client built, so changing it affects all requests
+     * from this screen.
+     */
+    public static f.b.r.a createClient(String key, String secret) throws Exception {
+        f.b.n.b.a config = new f.b.n.b.a().S(key).T(secret);
+        config.m = "videoenhan.cn-shanghai.aliyuncs.com";
+        return new f.b.r.a(config);
+    }
+
+
+    /**
+     * File reads and network calls run on a worker thread. View changes are posted back with
+     * runOnUiThread.
+     */
+    public void startGenerate() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    f.b.r.a client = createClient(AppConfig.getApiKey(), AppConfig.getSecretKey());
+                    List<n0.a> files = new ArrayList<>();
+                    // Images are added first, then videos, then audio, so the upload list keeps
+                    // that order.
+                    if (selectedImages != null) {
+                        for (int i = 0; i < selectedImages.size(); i++) {
+                            f.j.b.h.b.c.c_2 image = selectedImages.get(i);
+                            FileInputStream inputStream = new FileInputStream(new File(image.a()));
+                            n0.a fileObject = new n0.a();
+                            fileObject.x(inputStream);
+                            fileObject.y("image");
+                            fileObject.w(new File(image.a()).getName());
+                            files.add(fileObject);
+                        }
+                    }
+                    if (selectedVideos != null && selectedVideos.size() > 0) {
+                        for (int i = 0; i < selectedVideos.size(); i++) {
+                            f.j.b.h.b.c.c_2 video = selectedVideos.get(i);
+                            // Only videos with a non-zero k1 are uploaded. The rest of the pick is
+                            // skipped without notice.
+                            if (video.k1 != 0L) {
+                                FileInputStream inputStream = new FileInputStream(new File(video.a()));
+                                n0.a fileObject = new n0.a();
+                                fileObject.x(inputStream);
+                                fileObject.y("video");
+                                fileObject.w(video.c);
+                                files.add(fileObject);
+                            }
+
+                        }
+                    }
+                    // Audio is optional and at most one track: the first item picked in the music
+                    // chooser.
+                    if (audioPath != null) {
+                        FileInputStream inputStream = new FileInputStream(new File(audioPath));
+                        n0.a fileObject = new n0.a();
+                        fileObject.x(inputStream);
+                        fileObject.y("audio");
+                        fileObject.w(new File(audioPath).getName());
+                        files.add(fileObject);
+                    }
+                    // Uses the effect and order selected at the moment generation starts; later
+                    // choices apply only to the next run.
+                    n0 request = new n0().G(files).N(effectName)
+                            .K(orderMode).O(1920).H(1080);
+                    TaskResponse commonResponse = JsonUtils.fromJson(f.b.p.a.E(client.Y(request, new f.b.p.d.a())), TaskResponse.class);
+                    // Any code other than 200 only hides loading. Nothing is retried.
+                    if (commonResponse.getCode() == 200) {
+                        if (commonResponse.getData().getTaskId() != null) {
+                            PollResponse secondResponse;
+                            // 轮询任务结果，直到处理成功
+                            while (true) {
+                                secondResponse = JsonUtils.fromJson(f.b.p.a.E(client.b0(new r0().u(commonResponse.getData().getTaskId()), new f.b.p.d.a())), PollResponse.class);
+                                if (secondResponse.getData().getResult().getStatus().equals("PROCESS_SUCCESS")) {
+                                    break;
+                                }
+                            }
+                            // Only the url of the parsed ResultResponse is used. If it is null,
+                            // loading is hidden and the screen stays as it was.
+                            ResultResponse result = JsonUtils.fromJson(f.b.p.a.E(secondResponse.getData().getResult().getUrl()), ResultResponse.class);
+                            if (result.getUrl() != null) {
+                                generated = 1;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        playerView.setVisibility(View.VISIBLE);
+                                        tipsView.setVisibility(View.GONE);
+                                        playerView.setVideoPath(result.getUrl());
+
+                                        // Keeps the result URL for the dialog opened from the use
+                                        // button.
+                                        videoPath = result.getUrl();
+                                        useButton.setText(getString(R.string.save_tips));
+                                    }
+                                });
+                            }
+
+                            hideLoading();
+                        }
+                    } else {
+                        hideLoading();
+                    }
+                } catch (Exception e) {
+                    hideLoading();
+                }
+
+            }
+        }).start();
+    }
+
+    /**
+     * Returns 14 labels in list order. Label i must stay at the same position that applyEffect
+     * maps to its effect name; reordering one without the other sends the wrong effect.
+     */
+    public List<String> getSpecialNames() {
+        List<String> specialNames = new ArrayList<>();
+        for (int i = 0; i < 14; i++) {
+            int nameId = 0;
+            if (i == 0) {
+                nameId = R.string.special_none;
+            } else if (i == 1) {
+                nameId = R.string.special_slow;
+            } else if (i == 2) {
+                nameId = R.string.special_fast;
+            } else if (i == 3) {
+                nameId = R.string.special_normal;
+            } else if (i == 4) {
+                nameId = R.string.special_ink;
+            } else if (i == 5) {
+                nameId = R.string.special_glitch;
+            } else if (i == 6) {
+                nameId = R.string.special_shift;
+            } else if (i == 7) {
+                nameId = R.string.special_mosaic;
+            } else if (i == 8) {
+                nameId = R.string.special_shutter;
+            } else if (i == 9) {
+                nameId = R.string.special_zoom;
+            } else if (i == 10) {
+                nameId = R.string.special_mask;
+            } else if (i == 11) {
+                nameId = R.string.special_brush;
+            } else if (i == 12) {
+                nameId = R.string.special_wind;
+            } else if (i == 13) {
+                nameId = R.string.special_smog;
+            } else {
+                continue;
+            }
+            String name = getString(nameId);
+            specialNames.add(name);
+        }
+
+        return specialNames;
+    }
+
+    /**
+     * Maps a list position to the effect name sent with the request and shows its label in the
+     * title bar. Positions outside 0–13 change nothing. styleIndex is not one-to-one: positions 7
+     * and 8 both give 7, and 9 to 13 all give 8.
+     */
+    public void applyEffect(int position) {
+        if (position == 0) {
+            styleIndex = 0;
+            effectName = "basic";
+            getTitleBar().m0(getString(R.string.special_none));
+        } else if (position == 1) {
+            styleIndex = 1;
+            effectName = "slow";
+            getTitleBar().m0(getString(R.string.special_slow));
+        } else {
+            if (position == 2) {
+                styleIndex = 2;
+                effectName = "fast";
+                getTitleBar().m0(getString(R.string.special_fast));
+            } else if (position == 3) {
+                styleIndex = 3;
+                effectName = "normal";
+                getTitleBar().m0(getString(R.string.special_normal));
+            } else if (position == 4) {
+                styleIndex = 4;
+                effectName = "ink";
+                getTitleBar().m0(getString(R.string.special_ink));
+            } else if (position == 5) {
+                styleIndex = 5;
+                effectName = "glitch";
+                getTitleBar().m0(getString(R.string.special_glitch));
+            } else if (position == 6) {
+                styleIndex = 6;
+                effectName = "shift";
+                getTitleBar().m0(getString(R.string.special_shift));
+            } else if (position == 7) {
+                styleIndex = 7;
+                effectName = "mosaic";
+                getTitleBar().m0(getString(R.string.special_mosaic));
+            } else if (position == 8){
+                styleIndex = 7;
+                effectName = "shutter";
+                getTitleBar().m0(getString(R.string.special_shutter));
+            } else if (position == 9) {
+                styleIndex = 8;
+                effectName = "zoom";
+                getTitleBar().m0(getString(R.string.special_zoom));
+            } else if (position == 10) {
+                styleIndex = 8;
+                effectName = "mask";
+                getTitleBar().m0(getString(R.string.special_mask));
+            } else if (position == 11) {
+                styleIndex = 8;
+                effectName = "brush";
+                getTitleBar().m0(getString(R.string.special_brush));
+            } else if (position == 12) {
+                styleIndex = 8;
+                effectName = "wind";
+                getTitleBar().m0(getString(R.string.special_wind));
+            } else if (position == 13) {
+                styleIndex = 8;
+                effectName = "smog";
+                getTitleBar().m0(getString(R.string.special_smog));
+            }
+        }
+
+
+
+    }
+
+    @Override
+    public void onPositionChanged(PlayerView playerView) {
+        // Stored so onPrepared can seek back to it after the player prepares again.
+        playPosition = playerView.getCurrentPosition();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.generate_video_activity;
+    }
+
+    @Override
+    public void initView() {
+        tipsView = (ImageView) findViewById(R.id.tips_view);
+        useButton = (ShapeTextView) findViewById(R.id.use_view);
+        styleView = (ImageView) findViewById(R.id.style_view);
+        musicView = (ImageView) findViewById(R.id.music_view);
+        videoView = (ImageView) findViewById(R.id.video_view);
+        playerView = (PlayerView) findViewById(R.id.pv_video_play_view);
+        playerView.setPlayerCallback(this);
+        playerView.setProgressListener(this);
+        styleList = (RecyclerView) findViewById(R.id.rv_select_list);
+        // May be null when the extra is missing. initData and startGenerate both check for that.
+        selectedImages = getIntent().getParcelableArrayListExtra("path");
+
+        setClickListeners(useButton, musicView, styleView, videoView);
+    }
+
+    @Override
+    public void initData() {
+        styleAdapter = new TextSelectAdapter(this);
+        styleAdapter.setData(getSpecialNames());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        styleList.setLayoutManager(linearLayoutManager);
+        styleAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
+                applyEffect(position);
+                styleAdapter.selectedIndex = position;
+                styleAdapter.notifyDataSetChanged();
+
+            }
+        });
+
+        styleList.setAdapter(styleAdapter);
+        // Highlights the first entry so the list matches the default effectName "basic".
+        styleAdapter.selectedIndex = 0;
+        styleAdapter.notifyDataSetChanged();
+
+        // Previews the first chosen image until a video is ready. A present but empty list would
+        // fail at get(0).
+        if (selectedImages != null) {
+            GlideApp.with(getContext())
+                    .asBitmap()
+                    .load(selectedImages.get(0).a())
+                    .transform(new h_2<>(new l_2(),
+                            new e0(15)))
+                    .into(tipsView);
+        }
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickHelper.guard(this, view);
+        if (view == useButton) {
+            // Before a result exists, generation runs only when the reward ad reports 2. Any other
+            // result leaves the screen unchanged.
+            if (generated == 0) {
+                AdManager.getInstance().tryShowFreeRewardAd(GenerateVideoStyleActivity.this, new AdManager.AdResultListener() {
+
+                    @Override
+                    public void onResult(int result) {
+                        if (result == 2) {
+
+
+                            try {
+                                // startGenerate returns as soon as its thread starts, so this
+                                // catch covers only errors thrown before that, not failures during
+                                // generation.
+                                prepareAd();
+                                startGenerate();
+                            } catch (Exception e) {
+                                hideLoading();
+
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                });
+
+
+
+            } else {
+
+                // Once a result exists, the interstitial check runs first, and the save dialog
+                // opens only after it closes.
+                AdManager.getInstance().checkFreeCountForInterstitial(GenerateVideoStyleActivity.this, new AdManager.AdCloseListener() {
+                    @Override
+                    public void onClosed() {
+                        new VideoDialog.Builder(GenerateVideoStyleActivity.this)
+                                .setCancelable(false)
+                                .setVideoPath(videoPath)
+                                .show();
+                    }
+                });
+              
+            }
+
+        } else if (view == musicView) {
+            MideaSelectActivity.open(this, new MideaSelectActivity.Callback() {
+                @Override
+                public void onSelected(List<MideaSelectActivity.MediaItem> data) {
+
+                    // Only the first selected item becomes the audio track.
+                    audioPath = data.get(0).getPath();
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+        } else if(view == videoView) {
+            f.j.b.b.f(this, true, ImageLoaderImpl.getInstance()).h(false).B(9).i(f.j.b.f.d_2.d())
+                    .Y(new f.j.b.e.c_2() {
+                        @Override
+                        public void a(ArrayList<f.j.b.h.b.c.c_2> data, ArrayList<String> options, boolean isOriginal) {
+                            // Each pick replaces the whole video list rather than adding to it.
+                            selectedVideos.clear();
+                            selectedVideos.addAll(data);
+                        }
+                    });
+
+
+        } else if(view == styleView) {
+
+
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+
+                // Label order must match onSelected: 0 costume, 1 general, 2 keeporder.
+                items.add(getString(i == 0 ? R.string.costume : i == 1 ? R.string.general : R.string.keeporder));
+            }
+            ListDialog.Builder listDialog = new ListDialog.Builder(GenerateVideoStyleActivity.this)
+                    .setItems(items)
+                    .setListener(new ListDialog.OnItemSelectListener<String>() {
+
+                        @Override
+                        public void onSelected(BaseDialog dialog, int position, String item) {
+                            if (position == 0) {
+                                orderMode = "costume";
+                            } else if (position == 1) {
+                                orderMode = "general";
+                            } else {
+                                // Any position other than 0 or 1 falls through to keeporder.
+                                orderMode = "keeporder";
+                            }
+                        }
+
+                        @Override
+                        public void onCancel(BaseDialog dialog) {
+                        }
+
+
+                    });
+            listDialog.show();
+
+
+        }
+    }
+
+}

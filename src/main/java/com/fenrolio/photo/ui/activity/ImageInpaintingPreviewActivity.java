@@ -1,0 +1,326 @@
+package com.fenrolio.photo.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.hjq.base.BaseDialog;
+import com.hjq.widget.view.SubmitButton;
+import com.photo.app.aop.Log;
+import com.photo.app.base.AppActivity;
+import app.api.request.InpaintingRequest;
+import com.photo.app.http.glide.GlideApp;
+import com.photo.app.ui.dialog.MessageDialog;
+import com.photo.app.util.BitmapUtil;
+import com.photo.app.util.HttpUtil;
+import com.photo.app.util.JsonUtil;
+import com.fenrolio.photo.R;
+import com.fenrolio.photo.widget.MoveAndCropRectView;
+
+import ocr.api.b;
+import f.d.a.a.h.l_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+
+import org.json.JSONObject;
+
+/**
+ * Screen for choosing a rectangle over one image and sending it to an inpainting endpoint; the
+ * returned image replaces the original in view and can be saved from the title bar.
+ */
+public final class ImageInpaintingPreviewActivity extends AppActivity {
+
+    private ImageView originalView;
+    private ImageView resultView;
+    private MoveAndCropRectView cropRectView;
+    private com.hjq.widget.view.SubmitButton submitButton;
+
+    // 缓存 Key
+    private static final String IMAGE_LIST_KEY = "imageList";
+    public Bitmap resultBitmap;
+
+    private  int cropPadding = 0;
+    public String imagePath;
+
+
+    /**
+     * 启动预览
+     */
+    @Log
+    public static void start(Context context,String url) {
+        // A null or empty path starts nothing, so initData never sees an empty value from this
+        // entry point.
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(context, ImageInpaintingPreviewActivity.class);
+        intent.putExtra(IMAGE_LIST_KEY, url);
+        // Starting an activity from a non-Activity context needs a new task, otherwise the
+        // platform throws.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.image_paint_preview_activity;
+    }
+
+    @Override
+    public void initView() {
+        originalView = findViewById(R.id.paint_view);
+        resultView = findViewById(R.id.paint_views);
+        cropRectView = findViewById(R.id.dragview);
+        submitButton = findViewById(R.id.btn_submit_commit);
+        getTitleBar().m0(getResources().getString(R.string.repair_name));
+        setOnClickListener(submitButton,getTitleBar().t());
+    }
+
+    @Override
+    public void initData() {
+        imagePath = getString(IMAGE_LIST_KEY);
+        // Without a path there is nothing to show or send, so the screen closes at once.
+        if (imagePath == null || imagePath.isEmpty()) {
+            finish();
+            return;
+        }
+        GlideApp.with(getContext())
+                .load(imagePath).E0(false)
+                .into(originalView);
+
+        showTips();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Runs before the branch checks, so it applies to every click on this screen.
+        f.i.b.m.f_2.a(this,view);
+        if(view == submitButton){
+            requestInpainting(imagePath);
+        }else  if(view == getTitleBar().t()){
+            // Saving is a no-op until a request has returned an image.
+            if(resultBitmap != null){
+                BitmapUtil.save(this,resultBitmap);
+            }
+        }
+    }
+
+    /**
+     * 图像修复
+     */
+    private void requestInpainting(String path) {
+        // Resizing, encoding and the HTTP post block, so they run off the main thread; views are
+        // touched only through runOnUiThread or postDelayed.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+                try {
+
+                    File originalFile = new File(path);
+
+                    // Named by current milliseconds, so each request writes its own file in the
+                    // cache dir.
+                    File outputFile = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
+                    // The picture is bounded to 1280 by 1280 before encoding, which keeps the
+                    // Base64 body size capped.
+                    l_2.b(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
+
+
+                    HashMap<Object, Object> inpdata = new HashMap<>();
+                    int[] location = new int[2];//新建整型数组，用于存放控件坐标
+                    // The rectangle is built from screen coordinates of the crop view, not from
+                    // image pixels, so its numbers depend on where the view sits on screen.
+                    cropRectView.getLocationOnScreen(location);
+                    int x = location[0];//获取控件在屏幕的X坐标值
+                    int y = location[1];//获取控件在屏幕的y坐标值
+
+                    inpdata.put("image",BitmapUtil.toBase64(BitmapFactory.decodeFile(outputFile.getAbsolutePath())));
+                    List<Map<String, Object>> rectArray = new ArrayList<>();//截图框
+                    Map<String, Object> rect = new HashMap<>();
+                    // Example: a view at screen x=40, y=300 gives left=60, top=320.
+                    rect.put("top", y + 20);
+                    rect.put("left", x + 20);
+                    rect.put("width", cropRectView.getCropWidth());
+                    rect.put("height",cropRectView.getCropHeight());
+                    rectArray.add(rect);
+                    inpdata.put("rectangle", rectArray);
+                    String jsonda = JsonUtil.toJson(inpdata);
+                    f.d.a.a.f.a accessToken = f.d.a.a.b.h(ImageInpaintingPreviewActivity.this).e();
+                    String response = HttpUtil.post("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting", accessToken.a(), "application/json", jsonda);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            try {
+
+                                JSONObject jsondata = new JSONObject(response);
+                                resultView.setVisibility(View.VISIBLE);
+                                originalView.setVisibility(View.GONE);
+                                // A response without an "image" key throws here and falls to the
+                                // retry path below.
+                                resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
+
+                                GlideApp.with(getContext()).u().load(resultBitmap).E0(false).into(resultView);
+                                submitButton.D();
+
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                // Any failure resets the button after one second, then shows the
+                                // error state for three seconds.
+                                postDelayed(() -> {
+                                    submitButton.H(3000);
+                                }, 1000);
+                            }
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    postDelayed(() -> {
+                        submitButton.H(3000);
+                    }, 1000);
+                }
+            }
+        }).start();
+
+
+    }
+
+
+    /**
+     * Same request sent through the request chain instead of a raw thread; rectangle comes from
+     * getCropPosition, with index 0 as top and index 1 as left.
+     */
+    public void uploadAndInpaint(String path, String picPath) {
+
+        try {
+
+
+            File originalFile = new File(picPath);
+
+            File outputFile = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
+            l_2.b(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
+
+
+            HashMap<Object, Object> inpdata = new HashMap<>();
+            List<Map<String, Object>> rectArray = new ArrayList<>();
+            Map<String, Object> rect = new HashMap<>();
+            rect.put("width", cropRectView.getCropWidth());
+            rect.put("top", cropRectView.getCropPosition()[0]);
+            rect.put("height", cropRectView.getCropHeight());
+            rect.put("left", cropRectView.getCropPosition()[1]);
+            rectArray.add(rect);
+
+            Bitmap bitmap =  null;
+            // A decode failure leaves bitmap null, and that null is what gets Base64 encoded.
+            try {
+                bitmap = BitmapFactory.decodeFile(outputFile.getAbsolutePath());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            inpdata.put("image", BitmapUtil.toBase64(bitmap));
+            inpdata.put("rectangle", rectArray);
+
+            Gson gson =new Gson ();
+            String json = gson.toJson(inpdata);
+            f.d.a.a.f.a accessToken = b.h(this).e();
+
+
+
+            f.i.d.b.j(this)
+                    .a(new InpaintingRequest().setAccess_token(accessToken.a()))
+                    .y(new f.i.d.g.b(json))
+                    .s(new f.i.d.l.a<String>(this) {
+                        @Override
+                        public void V(Call call) {
+
+                            // Called when the request starts, before any result.
+                            submitButton.I();
+                        }
+
+                        @Override
+                        public void g1(Exception e) {
+                            super.g1(e);
+
+                            postDelayed(() -> {
+                                submitButton.H(3000);
+                            }, 1000);
+
+                        }
+
+                        @Override
+                        public void r1(Call call) {
+
+                            // Called when the request ends, whether it succeeded or failed.
+                            submitButton.K();
+                        }
+
+                        @Override
+                        public void E0(String result) {
+
+                            submitButton.K();
+                            try {
+
+                                JSONObject jsondata = new JSONObject(result);
+                                resultView.setVisibility(View.VISIBLE);
+                                originalView.setVisibility(View.GONE);
+                                resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
+                                GlideApp.with(getContext()).u().load(resultBitmap).E0(false).into(resultView);
+                                submitButton.D();
+
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                postDelayed(() -> {
+                                    submitButton.H(3000);
+                                }, 1000);
+                            }
+                        }
+
+
+                    });
+        } catch (Exception e) {
+            // Errors while building the request are only logged; the button state is left
+            // unchanged.
+            e.printStackTrace();
+        }
+    }
+
+    public void showTips() {
+
+        // Shown once per initData with no cancel button, telling the user to drag the box over the
+        // area to repair.
+        new MessageDialog.Builder(this)
+                .setTitle("Tips")
+                .setMessage("请拖动选择框,去掉不需要的遮挡物或者修复的区域")
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel(null)
+                .setListener(new MessageDialog.OnListener() {
+                    @Override
+                    public void onConfirm(BaseDialog dialog) {
+
+                    }
+
+                    @Override
+                    public void onCancel(BaseDialog dialog) {
+
+                    }
+                })
+                .g0();
+    }
+}

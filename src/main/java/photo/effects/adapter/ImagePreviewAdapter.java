@@ -1,0 +1,48 @@
+package photo.effects.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fenrolio.photo.R;
+
+import d.b.o0;
+
+import f.photo.app.base.BaseRecyclerAdapter;
+import f.photo.app.image.loader.ImageLoader;
+
+/**
+ *    desc   : 图片预览适配器
+ */
+public final class ImagePreviewAdapter extends BaseRecyclerAdapter<String> {
+
+    public ImagePreviewAdapter(@o0 Context context) {
+        super(context);
+    }
+
+    @o0
+    @Override
+    public ImageViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+        return new ImageViewHolder();
+    }
+
+    /**
+     * Full-size preview of image paths or URLs.
+     */
+    public final class ImageViewHolder extends BaseViewHolder {
+
+        private final ImageView imageView;
+
+        private ImageViewHolder() {
+            super(R.layout.image_preview_item);
+            // The root of image_preview_item must be an ImageView, or the cast fails at creation.
+            imageView = (ImageView) getItemView();
+        }
+
+        @Override
+        public void onBindViewHolder(int position) {
+            // Loading is asynchronous, so a recycled view is retargeted to the new path.
+            ImageLoader.with(getContext()).load(getItem(position)).into(imageView);
+        }
+    }
+}
