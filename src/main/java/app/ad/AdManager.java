@@ -12,7 +12,7 @@ import com.tencent.mmkv.MMKV;
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.ui.activity.PayActivity;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
 import f.g.b.c.b.g_2;
 import f.g.b.c.b.n;
@@ -22,8 +22,8 @@ import f.g.b.c.b.r0.d_2;
 import f.g.b.c.b.s;
 import f.g.b.c.b.x;
 
-import app.library.base.BaseDialog;
-import app.photo.core.ui.dialog.ActionDispatcher;
+import com.hjq.base.BaseDialog;
+import com.photo.app.ui.dialog.MessageDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -140,7 +140,7 @@ public class AdManager {
         }
     }
 
-    public void showRewardAd(@o0 Activity activity) {
+    public void showRewardAd(@NonNull Activity activity) {
         showRewardAdWithCallback(activity, new AdResultListener() {
             @Override
             public void onResult(int status) {
@@ -148,7 +148,7 @@ public class AdManager {
         });
     }
 
-    public void showRewardAdWithCallback(Activity activity, @o0 final AdResultListener resultListener) {
+    public void showRewardAdWithCallback(Activity activity, @NonNull final AdResultListener resultListener) {
         // Result 1 means no ad could be shown, and 2 means the ad ended. isAdShowing is set before
         // showing, so a second call during playback gets 1.
         if (isAdShowing || appOpenAd == null) {
@@ -195,7 +195,7 @@ public class AdManager {
     /**
      * 使用免费次数，次数用完时提示观看激励广告
      */
-    public void tryShowFreeRewardAd(Activity activity, @o0 final AdResultListener listener) {
+    public void tryShowFreeRewardAd(Activity activity, @NonNull final AdResultListener listener) {
         // countAd is stored as text, and a non-numeric value makes parseInt throw. Counts 1 to 10
         // use one free try; 0, negatives and values over 10 count as exhausted.
         int count = Integer.parseInt(settings.getString("countAd", "0"));
@@ -208,7 +208,7 @@ public class AdManager {
             } else if (settings.getString("isPay", null).equals("1")) {
                 listener.onResult(2);
             } else {
-                new ActionDispatcher.Builder(activity)
+                new MessageDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage("您的3次免费次数已经使用完毕,如果想继续使用需要要观看广告")
                         .setConfirm(activity.getString(R.string.common_confirm))
@@ -229,7 +229,7 @@ public class AdManager {
     /**
      * 检查免费次数并决定是否显示插屏广告
      */
-    public void checkFreeCountForInterstitial(Activity activity, @o0 final AdCloseListener closeCallback) {
+    public void checkFreeCountForInterstitial(Activity activity, @NonNull final AdCloseListener closeCallback) {
         int count = Integer.parseInt(settings.getString("countAd", "0"));
         // Same counting as tryShowFreeRewardAd, except that a missing or empty isPay returns
         // without calling closeCallback.
@@ -241,12 +241,12 @@ public class AdManager {
                     closeCallback.onClosed();
                     return;
                 } else {
-                    new ActionDispatcher.Builder(activity)
+                    new MessageDialog.Builder(activity)
                             .setTitle("提示")
                             .setMessage("您的10次免费次数已经使用完毕,如果想继续使用需要要换看广告")
                             .setConfirm(activity.getString(R.string.common_confirm))
                             .setCancel(activity.getString(R.string.common_cancel))
-                            .setListener(new ActionDispatcher.ActionListener() {
+                            .setListener(new MessageDialog.OnListener() {
                                 @Override
                                 public void onCancel(BaseDialog dialog) {
                                 }
@@ -280,7 +280,7 @@ public class AdManager {
             instance = new AdManager();
         }
         // settings is assigned on every call, so it is set before any instance method can read it.
-        settings = MMKV.k0("my_id");
+        settings = MMKV.mmkvWithID("my_id");
 
         return instance;
     }
@@ -295,12 +295,12 @@ public class AdManager {
             g_2 adRequest = new g_2.a().d();
             c_2.h(activity, activity.getString(R.string.ads_jili), adRequest, new d_2() {
                 @Override
-                public void a(@o0 o adError) {
+                public void a(@NonNull o adError) {
                     rewardAd = null;
                 }
 
                 @Override
-                public void b(@o0 c_2 ad) {
+                public void b(@NonNull c_2 ad) {
                     rewardAd = ad;
                 }
             });
@@ -323,7 +323,7 @@ public class AdManager {
         }
 
         @Override
-        public void a(@o0 o adError) {
+        public void a(@NonNull o adError) {
             // On load failure the pending close callback runs, the ad is cleared, and another load
             // is requested right away.
             closeCallback.onClosed();
@@ -332,7 +332,7 @@ public class AdManager {
         }
 
         @Override
-        public void b(@o0 f.g.b.c.b.m0.a ad) {
+        public void b(@NonNull f.g.b.c.b.m0.a ad) {
             interstitialAd = ad;
             interstitialAd.f(new InterstitialShowListener());
         }
@@ -370,7 +370,7 @@ public class AdManager {
         }
     }
 
-    private class RewardDialogListener implements ActionDispatcher.ActionListener {
+    private class RewardDialogListener implements MessageDialog.OnListener {
         private final AdResultListener eventListener;
         private final Activity activity;
 
@@ -420,7 +420,7 @@ public class AdManager {
 
         private class RewardEarnedListener implements x {
             @Override
-            public void g(@o0 f.g.b.c.b.r0.b rewardItem) {
+            public void g(@NonNull f.g.b.c.b.r0.b rewardItem) {
                 Log.d("TAG", "The user earned the reward.");
                 rewardItem.a();
                 rewardItem.getType();

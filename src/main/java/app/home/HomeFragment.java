@@ -27,6 +27,7 @@ import co.mobiwise.materialintro.view.MaterialIntroView;
 import app.aop.LogAnnotation;
 import app.aop.PermissionAnnotation;
 import app.base.BaseFragment;
+import app.library.base.action.ClickHelper;
 import app.photo.util.ImageLoaderImpl;
 import app.photo.util.PopupAnimation;
 
@@ -87,7 +88,7 @@ public final class HomeFragment
     private static void preClinit() {
         Factory factory = new Factory("HomeFragment.java", HomeFragment.class);
         initDataStaticPart = factory.makeSJP("method-execution",
-                factory.makeMethodSig("4", "initData", "f.p.a.j.e.a", "", "", "", "void"), 86);
+                factory.makeMethodSig("4", "initData", "app.home.HomeFragment", "", "", "", "void"), 86);
     }
 
     @Override
@@ -96,7 +97,7 @@ public final class HomeFragment
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         animScanLayout = findViewById(R.id.anim_scan);
         styleScanLayout = findViewById(R.id.style_scan);
         croBtnLayout = findViewById(R.id.cro_btn);
@@ -162,7 +163,7 @@ public final class HomeFragment
 
     @Override
     public void onClick(View view) {
-        f.i.b.m.f_2.a(this, view);
+        ClickHelper.guard(this, view);
         if (view == animScanLayout) {
             scanType = 1;
             openPicker(1, 1);
@@ -312,7 +313,7 @@ public final class HomeFragment
      * separately. Reusing an ID would tie two steps together.
      */
     private void showFirstIntro(View targetView, String maskId, String content) {
-        new MaterialIntroView.Builder(l1()).enableDotAnimation(true)
+        new MaterialIntroView.Builder(getAttachActivity()).enableDotAnimation(true)
                 .enableIcon(false)
                 .setFocusGravity(FocusGravity.CENTER)
                 .setFocusType(Focus.ALL)
@@ -337,7 +338,7 @@ public final class HomeFragment
     }
 
     private void showSecondIntro(View targetView, String maskId, String content) {
-        new MaterialIntroView.Builder(l1()).enableDotAnimation(true)
+        new MaterialIntroView.Builder(getAttachActivity()).enableDotAnimation(true)
                 .enableIcon(false)
                 .setFocusGravity(FocusGravity.CENTER)
                 .setFocusType(Focus.ALL)
@@ -363,7 +364,7 @@ public final class HomeFragment
      * No listener is set, so the chain ends here.
      */
     private void showFinalIntro(View targetView, String maskId, String content) {
-        new MaterialIntroView.Builder(l1()).enableDotAnimation(true)
+        new MaterialIntroView.Builder(getAttachActivity()).enableDotAnimation(true)
                 .enableIcon(false)
                 .setFocusGravity(FocusGravity.CENTER)
                 .setFocusType(Focus.ALL)

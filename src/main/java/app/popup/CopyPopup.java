@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenrolio.photo.R;
 
-import f.i.b.h_2;
+import com.hjq.base.BasePopupWindow;
 
 /**
  * 拷贝弹窗
@@ -12,15 +12,15 @@ import f.i.b.h_2;
  */
 public final class CopyPopup {
 
-    public static final class CopyPopupBuilder extends h_2.b<CopyPopupBuilder> {
+    public static final class CopyPopupBuilder extends BasePopupWindow.Builder<CopyPopupBuilder> {
 
         /**
-         * Passes R.layout.copy_popup to C during construction, before any caller configuration
+         * Passes R.layout.copy_popup to setContentView during construction, before any caller configuration
          * runs.
          */
         public CopyPopupBuilder(Context context) {
             super(context);
-            C(R.layout.copy_popup);
+            setContentView(R.layout.copy_popup);
         }
     }
 }

@@ -13,11 +13,12 @@ import app.photo.util.ArrowShadowDrawable;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
-import d.b.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import f.i.b.e_2;
-import f.i.b.h_2;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BasePopupWindow;
+import com.hjq.base.action.AnimAction;
 
 import app.base.BaseRecyclerAdapter;
 
@@ -31,11 +32,11 @@ import java.util.List;
 public final class OptionPopup {
 
     /**
-     * List popup builder. Items are shown as text rows, and a row selection arrives through w0.
+     * List popup builder. Items are shown as text rows, and a row selection arrives through onItemClick.
      */
     public static final class OptionBuilder
-            extends h_2.b<OptionBuilder>
-            implements e_2.c_2 {
+            extends BasePopupWindow.Builder<OptionBuilder>
+            implements BaseAdapter.OnItemClickListener {
 
         private final OptionAdapter adapter;
         /**
@@ -43,7 +44,7 @@ public final class OptionPopup {
          */
         private boolean dismissOnSelect = true;
 
-        @q0
+        @Nullable
         private OnItemSelectedListener listener;
 
         public OptionBuilder(Context context) {
@@ -52,16 +53,16 @@ public final class OptionPopup {
             // 外层列表
             RecyclerView recyclerView = new RecyclerView(context);
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            F(recyclerView);
+            setContentView(recyclerView);
             adapter = new OptionAdapter(getContext());
-            adapter.a0(this);
-            recyclerView.X1(adapter);
+            adapter.setOnItemClickListener(this);
+            recyclerView.setAdapter(adapter);
 
             ArrowShadowDrawable.ShadowBuilder sBuilder
                     = new ArrowShadowDrawable.ShadowBuilder(context);
             // Draws a top-centred arrow with a white shadow of dp_10 blur around the list.
             sBuilder.setArrowSide(Gravity.TOP).setArrowAlign(Gravity.CENTER)
-                    .setBlurRadius((int) E().getDimension(R.dimen.dp_10))
+                    .setBlurRadius((int) getResources().getDimension(R.dimen.dp_10))
                     .setShadowColor(0xFFFFFFFF).applyTo(recyclerView);
         }
 
@@ -74,18 +75,18 @@ public final class OptionPopup {
         }
 
         /**
-         * {@link h_2.b}
+         * {@link BasePopupWindow.Builder}
          */
 
         @Override
-        public OptionBuilder H(int gravity) {
+        public OptionBuilder setGravity(int gravity) {
             // 居中显示时指定动画样式
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
                 // Applies only to CENTER_VERTICAL or CENTER. Other gravities keep any previously
                 // set style.
-                x(f.i.b.m.c_2.q2);
+                setAnimStyle(AnimAction.ANIM_SCALE);
             }
-            return super.H(gravity);
+            return super.setGravity(gravity);
         }
 
         /**
@@ -118,15 +119,15 @@ public final class OptionPopup {
         }
 
         /**
-         * {@link e_2.c_2}
+         * {@link BaseAdapter.OnItemClickListener}
          */
 
         @Override
-        public void w0(RecyclerView recyclerView, View itemView, int position) {
+        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             // Dismissal happens before the listener runs, so the listener receives an
             // already-dismissed popup.
             if (dismissOnSelect) {
-                o();
+                dismiss();
             }
 
             // Without a listener, a selection only dismisses the popup, and only when
@@ -136,12 +137,12 @@ public final class OptionPopup {
             }
             // The item is handed over with an unchecked type. A listener whose T differs from the
             // stored items fails with ClassCastException when it uses the item.
-            listener.onItemSelected(q(), position, adapter.getItem(position));
+            listener.onItemSelected(getPopupWindow(), position, adapter.getItem(position));
         }
     }
 
     public interface OnItemSelectedListener<T> {
-        void onItemSelected(h_2 popupWindow,
+        void onItemSelected(BasePopupWindow popupWindow,
                             int position, T item);
     }
 
@@ -151,34 +152,34 @@ public final class OptionPopup {
             super(context);
         }
 
-        @o0
+        @NonNull
         @Override
-        public OptionAdapter.OptionViewHolder C(@o0 ViewGroup parent, int viewType) {
+        public OptionAdapter.OptionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new OptionAdapter.OptionViewHolder();
         }
 
-        public final class OptionViewHolder extends e_2<e_2<?>.e_3>.e_3 {
+        public final class OptionViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
             private final TextView label;
 
             public OptionViewHolder() {
                 super(new TextView(getContext()));
                 // The row view is the TextView itself, so no layout inflation is needed.
-                label = (TextView) a0();
-                label.setTextColor(D(R.color.black50));
-                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, E().getDimension(R.dimen.sp_16));
+                label = (TextView) getItemView();
+                label.setTextColor(getColor(R.color.black50));
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_16));
             }
 
             @Override
-            public void c0(int position) {
+            public void onBindView(int position) {
                 // Uses toString(), so a null item throws NullPointerException.
                 label.setText(getItem(position).toString());
                 // Top padding is dp_12 on row 0 only and 0 on later rows, so the gap above the
                 // list is not repeated between rows. Every row gets dp_10 bottom padding.
-                label.setPaddingRelative((int) E().getDimension(R.dimen.dp_12),
-                        position == 0 ? (int) E().getDimension(R.dimen.dp_12) : 0,
-                        (int) E().getDimension(R.dimen.dp_12),
-                        (int) E().getDimension(R.dimen.dp_10));
+                label.setPaddingRelative((int) getResources().getDimension(R.dimen.dp_12),
+                        position == 0 ? (int) getResources().getDimension(R.dimen.dp_12) : 0,
+                        (int) getResources().getDimension(R.dimen.dp_12),
+                        (int) getResources().getDimension(R.dimen.dp_10));
             }
         }
     }

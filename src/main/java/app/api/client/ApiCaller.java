@@ -2,9 +2,11 @@ package app.api.client;
 
 import android.content.Context;
 
-import ocr.api.c_2;
-import ocr.api.model.l_2;
-import ocr.api.model.m_2;
+import ocr.api.Callback;
+import ocr.api.OcrClient;
+import ocr.api.error.OcrException;
+import ocr.api.model.ExtendedOptions;
+import ocr.api.model.ResponseResult;
 
 import org.json.JSONException;
 
@@ -22,24 +24,24 @@ public class ApiCaller {
      * @param onResultListener 结果监听器
      */
     public static void send(Context context, String requestToken,
-            l_2 configData, ResultCallback onResultListener) {
+            ExtendedOptions configData, ResultCallback onResultListener) {
 
         // Success and failure both end in onResult, so the callback cannot tell a result from an
         // error message by the call alone.
-        f.d.a.a.b.h(context).H(configData, new c_2<m_2>() {
+        OcrClient.getInstance(context).request(configData, new Callback<ResponseResult>() {
             @Override
-            public void a(m_2 result) {
+            public void onResult(ResponseResult result) {
                 try {
                     // A JSONException thrown by the listener is printed and then dropped, so it
                     // never reaches the caller.
-                    onResultListener.onResult(result.a());
+                    onResultListener.onResult(result.getJsonRes());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void b(f.d.a.a.e.a e) {
+            public void onError(OcrException e) {
                 try {
                     // The error message may be null, and it is still passed straight to the
                     // listener.

@@ -1,6 +1,7 @@
 package app.api.request;
 
 import com.google.gson.annotations.SerializedName;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestApi;
 import com.imagetools.app.api.base.ErnieRequestBase;
 
@@ -18,7 +19,7 @@ public final class ImageTaskRequest extends ErnieRequestBase implements IRequest
     @Override
     public String getApi() {
         // The access token is fetched anew on every call, just as in Txt2ImgRequest.
-        return "ernievilg/v1/getImg?access_token=" + f.i.d.a.f().j().get("access_token");
+        return "ernievilg/v1/getImg?access_token=" + EasyConfig.getInstance().getParams().get("access_token");
     }
 
     public ImageTaskRequest setTaskId(String taskId) {

@@ -1,6 +1,7 @@
 package app.api.request;
 
 import com.google.gson.annotations.SerializedName;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestApi;
 import com.imagetools.app.api.base.ErnieRequestBase;
 
@@ -16,7 +17,7 @@ public final class Txt2ImgRequest extends ErnieRequestBase implements IRequestAp
     public String getApi() {
         // The token is read from the map at the moment each call is made, so a refreshed token is
         // used on the next request. If no token is stored, the query string ends in "null".
-        return "ernievilg/v1/txt2img?access_token=" + f.i.d.a.f().j().get("access_token");
+        return "ernievilg/v1/txt2img?access_token=" + EasyConfig.getInstance().getParams().get("access_token");
     }
 
     public Txt2ImgRequest setStyle(String style) {

@@ -4,6 +4,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.billing.BillingClient;
+
 public final class NamedThreadFactory
     implements ThreadFactory
 {
@@ -11,7 +13,7 @@ public final class NamedThreadFactory
     /**
      * The connection argument is never stored or used; naming depends only on the counter.
      */
-    public NamedThreadFactory(Connection connection)
+    public NamedThreadFactory(BillingClient connection)
     {
         defaultFactory = Executors.defaultThreadFactory();
         // Starts at 1, so the first thread is named "PlayBillingLibrary-1".

@@ -6,91 +6,94 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
 import com.fenrolio.photo.R;
+import com.hjq.bar.style.LightBarStyle;
+import com.hjq.widget.view.PressAlphaTextView;
 
 /**
  * Supplies sizes, drawables and text views from app resources. The int getters truncate the pixel
  * value that getDimension returns.
  */
-public final class FooterStyle extends f.i.a.f.b {
+public final class FooterStyle extends LightBarStyle {
 
     @Override
-    public int H(Context context) {
+    public int getChildHorizontalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_12);
     }
 
     @Override
-    public int x(Context context) {
+    public int getChildVerticalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_14);
     }
 
     @Override
-    public int t(Context context) {
+    public int getTitleIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
     @Override
-    public int n(Context context) {
+    public int getLeftIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
     @Override
-    public float C(Context context) {
+    public float getLeftTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_13);
     }
 
     @Override
-    public float b(Context context) {
+    public float getTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_15);
     }
 
     @Override
-    public float h(Context context) {
+    public float getRightTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_13);
     }
 
     @Override
-    public Drawable G(Context context) {
+    public Drawable getTitleBarBackground(Context context) {
         // A solid drawable in common_primary_color.
-        return new ColorDrawable(d.l.d.d_2.f(context, R.color.common_primary_color));
+        return new ColorDrawable(ContextCompat.getColor(context, R.color.common_primary_color));
     }
 
     @Override
-    public Drawable a(Context context) {
-        return d.l.d.d_2.i(context, R.drawable.arrows_left_ic);
+    public Drawable getBackButtonDrawable(Context context) {
+        return ContextCompat.getDrawable(context, R.drawable.arrows_left_ic);
     }
 
     @Override
-    public Drawable J(Context context) {
+    public Drawable getLeftTitleBackground(Context context) {
         // No drawable is supplied here.
         return null;
     }
 
     @Override
-    public Drawable r(Context context) {
+    public Drawable getRightTitleBackground(Context context) {
         // No drawable is supplied here either.
         return null;
     }
 
     @Override
-    public TextView L(Context context) {
-        return new f.i.i.c.k_2(context);
+    public TextView newLeftView(Context context) {
+        return new PressAlphaTextView(context);
     }
 
     @Override
-    public TextView M(Context context) {
-        return new f.i.i.c.k_2(context);
+    public TextView newRightView(Context context) {
+        return new PressAlphaTextView(context);
     }
 
     @Override
-    public TextView N(Context context) {
-        // This one is a plain AppCompatTextView, unlike L and M.
+    public TextView newTitleView(Context context) {
+        // This one is a plain AppCompatTextView, unlike the left and right views.
         return new AppCompatTextView(context);
     }
 
     @Override
-    public int v(Context context) {
+    public int getRightIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 }

@@ -10,14 +10,20 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.fenrolio.photo.R;
 
-import d.b.l_2;
-import d.b.o0;
-import d.b.q0;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.graphics.ColorUtils;
+
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * 上拉加载的底部视图：加载时绘制三个弹跳的小球，没有更多数据时显示提示文字
  */
-public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.a.c_2 {
+public final class RefreshFooterView extends SimpleComponent implements RefreshFooter {
 
     /** 插值器 */
     private final TimeInterpolator mInterpolator = new AccelerateDecelerateInterpolator();
@@ -44,8 +50,8 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
     private final float circleSpacing;
 
     /**
-     * When true, dispatchDraw shows the no-more-data text instead of the bouncing balls. Only c()
-     * sets it.
+     * When true, dispatchDraw shows the no-more-data text instead of the bouncing balls. Only
+     * setNoMoreData() sets it.
      */
     private boolean noMoreData;
     /**
@@ -58,7 +64,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
         this(context, null);
     }
 
-    public RefreshFooterView(Context context, @q0 AttributeSet attrs) {
+    public RefreshFooterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0);
 
         // Keeps the footer at least dp_60 high, so the balls have room to bounce.
@@ -69,7 +75,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
 
-        d_4 = f.k.a.a.b.b.c_2.d;
+        mSpinnerStyle = SpinnerStyle.Translate;
         circleSpacing = getResources().getDimension(R.dimen.dp_2);
         // The text size must be set before measureText, or textWidth would be measured at the
         // default size.
@@ -77,14 +83,14 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
         textWidth = paint.measureText(getContext().getString(R.string.common_no_more_data));
     }
 
-    public RefreshFooterView setFooterStyle(f.k.a.a.b.b.c_2 style) {
-        this.d_4 = style;
+    public RefreshFooterView setFooterStyle(SpinnerStyle style) {
+        this.mSpinnerStyle = style;
         return this;
     }
     /**
      * 设置菊花颜色
      */
-    public RefreshFooterView setCircleColor(@l_2 int color) {
+    public RefreshFooterView setCircleColor(@ColorInt int color) {
         // One color replaces all three, so every ball draws in it because i % 1 is always 0.
         mCircleColors = new int[]{color};
         isCustomCircleColors = true;
@@ -97,10 +103,10 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
     /**
      * 设置背景色
      */
-    public RefreshFooterView setFooterBackgroundColor(@l_2 int color) {
+    public RefreshFooterView setFooterBackgroundColor(@ColorInt int color) {
         mBackgroundColor = color;
         isCustomBackgroundColor = true;
-        // While idle the paint holds the background color, as f() leaves it.
+        // While idle the paint holds the background color, as onFinish() leaves it.
         if (!isRunning) {
             paint.setColor(color);
         }
@@ -108,7 +114,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
     }
 
     @Override
-    public boolean c(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         return true;
     }
@@ -168,7 +174,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
             }
         }
 
-        // Redraws every frame while running. The loop stops once f() clears isRunning.
+        // Redraws every frame while running. The loop stops once onFinish() clears isRunning.
         if(isRunning) {
             // 请求继续刷新
             postInvalidate();
@@ -176,7 +182,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
     }
 
     @Override
-    public void e(@l_2 int... colors) {
+    public void setPrimaryColors(@ColorInt int... colors) {
         // Only a theme with at least two colors recolors the balls. An explicit setCircleColor
         // call wins over the theme.
         if (!isCustomCircleColors && colors.length > 1) {
@@ -192,7 +198,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
                 setFooterBackgroundColor(colors[1]);
             } else if (colors.length > 0) {
                 // With one color, the background is derived from 0x99FFFFFF and colors[0].
-                setFooterBackgroundColor(d.l.f.e_2.t(0x99FFFFFF, colors[0]));
+                setFooterBackgroundColor(ColorUtils.compositeColors(0x99FFFFFF, colors[0]));
             }
             // 还原之前的状态
             isCustomBackgroundColor = false;
@@ -200,7 +206,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
     }
 
     @Override
-    public int f(@o0 f.k.a.a.b.a.f_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Stops the animation loop and puts the paint back to the background color. The method
         // always returns 0.
         isRunning = false;
@@ -210,7 +216,7 @@ public final class RefreshFooterView extends f.k.a.a.b.e.b implements f.k.a.a.b.
     }
 
     @Override
-    public void h(@o0 f.k.a.a.b.a.f_2 layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
         // Guard so that repeated calls during loading do not restart the timer and make the balls
         // jump.
         if(isRunning) {

@@ -1,13 +1,18 @@
 package app.photo.util;
 
+import com.hjq.toast.Toaster;
+import com.hjq.toast.config.IToastInterceptor;
+
 import app.photo.common.helper.ToastHelper;
+import common.photo.app.util.AppConfig;
+import timber.log.Timber;
 
 /**
  * 跳过 Toast 框架自身的调用栈，打印实际弹出 Toast 的代码位置
  */
-public final class ToastLogger implements f.i.h.m.c_2 {
+public final class ToastLogger implements IToastInterceptor {
     @Override
-    public boolean a(CharSequence text) {
+    public boolean intercept(CharSequence text) {
         // Logs only when AppConfig.isCompressEnabled() is true. Otherwise nothing is logged.
         if (AppConfig.isCompressEnabled()) {
             StackTraceElement[] elements = new Throwable().getStackTrace();
@@ -18,11 +23,11 @@ public final class ToastLogger implements f.i.h.m.c_2 {
                     String className = elements[i].getClassName();
                     // Frames without line info and frames from the toast classes are skipped. Only
                     // the first remaining frame is logged, as "(File:line) text".
-                    if (lineNumber > 0 && !className.startsWith(f.i.h.k_2.class.getName()) && !className.startsWith(ToastHelper.class.getName())) {
+                    if (lineNumber > 0 && !className.startsWith(Toaster.class.getName()) && !className.startsWith(ToastHelper.class.getName())) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("(").append(elements[i].getFileName()).append(":").append(lineNumber).append(") ").append(text.toString());
-                        l.a.b.q("ToastUtils");
-                        l.a.b.i(sb.toString());
+                        Timber.tag("ToastUtils");
+                        Timber.i(sb.toString());
                         break;
                     }
                 }

@@ -4,15 +4,13 @@ import android.content.Context;
 
 import com.fenrolio.photo.widget.BrowserView;
 
-import app.common.base.Action;
-import app.player.ui.action.ActionDispatcher;
-import app.player.ui.action.ActionHelper;
+import com.hjq.base.BaseDialog;
+import com.photo.app.ui.dialog.MessageDialog;
 
 /**
- * Action listener that opens the stored url in a browser when an action starts, and hands the end
- * of the action to ActionHelper.
+ * Dialog listener that opens the stored url in a browser on confirm; cancel keeps the default.
  */
-public final class BrowserCallback implements ActionDispatcher.ActionListener {
+public final class BrowserCallback implements MessageDialog.OnListener {
 
 	public final String url;
 	public final Context context;
@@ -23,12 +21,7 @@ public final class BrowserCallback implements ActionDispatcher.ActionListener {
 	}
 	
 	@Override
-	public final void dispatchStart(Action action) {
+	public final void onConfirm(BaseDialog action) {
 		BrowserView.Launcher.openBrowser(url, context, action);
-	}
-
-	@Override
-	public void dispatchEnd(Action action) {
-		ActionHelper.dispatchEnd(this, action);
 	}
 }

@@ -4,15 +4,14 @@ import android.media.MediaPlayer;
 
 import com.fenrolio.photo.widget.PlayerView;
 
-import app.common.base.Action;
-import app.player.ui.action.ActionDispatcher;
-import app.player.ui.action.ActionHelper;
+import com.hjq.base.BaseDialog;
+import com.photo.app.ui.dialog.MessageDialog;
 
 /**
- * Action listener that replays the media player's completion on the view when an action starts;
- * ending is delegated to ActionHelper.
+ * Dialog listener that replays the media player's completion on the view on confirm; cancel keeps
+ * the default.
  */
-public final class PlayerCompletionListener implements ActionDispatcher.ActionListener {
+public final class PlayerCompletionListener implements MessageDialog.OnListener {
 
 	public final PlayerView view;
 	public final MediaPlayer player;
@@ -23,13 +22,8 @@ public final class PlayerCompletionListener implements ActionDispatcher.ActionLi
 	}
 
 	@Override
-	public final void dispatchStart(Action action) {
+	public final void onConfirm(BaseDialog action) {
 		view.onCompletion(player);
-	}
-
-	@Override
-	public void dispatchEnd(Action action) {
-		ActionHelper.dispatchEnd(this, action);
 	}
 	
 }

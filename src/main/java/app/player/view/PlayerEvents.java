@@ -7,27 +7,27 @@ import com.fenrolio.photo.widget.PlayerView;
  */
 public final class PlayerEvents {
 	
-	public static void onPlay(PlayerView.State state, PlayerView view) {
+	public static void onPlay(PlayerView.PlayListener listener, PlayerView view) {
 		
 	}
 
-	public static void onPause(PlayerView.State state, PlayerView view) {
+	public static void onPause(PlayerView.PlayListener listener, PlayerView view) {
 		
 	}
 
-	public static void onStop(PlayerView.State state, PlayerView view) {
+	public static void onStop(PlayerView.PlayListener listener, PlayerView view) {
 		
 	}
 
-	public static void onSeekStart(PlayerView.State state, PlayerView view) {
+	public static void onSeekStart(PlayerView.PlayListener listener, PlayerView view) {
 		
 	}
 
-	public static void onSeekEnd(PlayerView.State state, PlayerView view) {
+	public static void onSeekEnd(PlayerView.PlayListener listener, PlayerView view) {
 		
 	}
 
-	public static void onComplete(PlayerView.State state, PlayerView view) {
+	public static void onComplete(PlayerView.PlayListener listener, PlayerView view) {
 		
 	}
 }

@@ -9,21 +9,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import f.b.k.b.l2;
 import f.b.m.c_2;
 import f.b.m.f_2;
-import app.billing.executor.Product;
+import lib.pay.sdk.billing.core.api.model.BillingResult;
 import f.g.b.b.q5.y;
 import f.g.b.c.i.d_2;
 import f.g.b.c.k.g.h6;
 import f.g.b.c.k.g.n0;
 import f.g.b.c.l.c.f5;
-import f.i.g.b.b;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 import h.a2;
 import h.b2;
-import h.c3.w.l_2;
-import h.c3.x.l0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import h.g2;
 import h.h2;
-import h.i3.m_2;
+import kotlin.sequences.Sequence;
 import h.s1;
 import h.t1;
 import h.w1;
@@ -39,12 +39,14 @@ import java.util.List;
 import java.util.Map;
 
 import k.c.b.d0;
-import k.c.b.g_2;
-import k.c.b.r;
-import k.c.b.s;
-import k.c.b.x;
 import k.c.f.j_2;
-import k.c.u.b.q.z;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.crypto.params.XMSSMTParameters;
+import org.bouncycastle.jcajce.provider.config.ConfigurableProvider;
 
 public class StringHelpers {
     public static String concatFragment(String str, Fragment fragment, String str2) {
@@ -67,15 +69,15 @@ public class StringHelpers {
         return str + e;
     }
 
-    public static void applyColor(String str, b shapeDrawableBuilder) {
-        shapeDrawableBuilder.s0(Color.parseColor(str)).N();
+    public static void applyColor(String str, ShapeDrawableBuilder shapeDrawableBuilder) {
+        shapeDrawableBuilder.setStrokeColor(Color.parseColor(str)).intoBackground();
     }
 
     public static String concatStringBuffer(String str, String str2) {
         return new StringBuffer().append(str).append(str2).toString();
     }
 
-    public static void addAlgorithmConcat(String str, String str2, k.c.l.t.b.a provider, String str3, r id) {
+    public static void addAlgorithmConcat(String str, String str2, ConfigurableProvider provider, String str3, ASN1ObjectIdentifier id) {
         provider.addAlgorithm(str3, id, str + str2);
     }
 
@@ -94,7 +96,7 @@ public class StringHelpers {
         return str + str2 + str3;
     }
 
-    public static void appendTwoAndAdd(StringBuilder sb, String str, String str2, k.c.l.t.b.a provider, String str3) {
+    public static void appendTwoAndAdd(StringBuilder sb, String str, String str2, ConfigurableProvider provider, String str3) {
         sb.append(str);
         sb.append(str2);
         provider.addAlgorithm(str3, sb.toString());
@@ -104,7 +106,7 @@ public class StringHelpers {
         return str + str2 + str3 + str4;
     }
 
-    public static void appendOneAndAdd(StringBuilder sb, String str, k.c.l.t.b.a provider, String str2) {
+    public static void appendOneAndAdd(StringBuilder sb, String str, ConfigurableProvider provider, String str2) {
         sb.append(str);
         provider.addAlgorithm(str2, sb.toString());
     }
@@ -113,7 +115,7 @@ public class StringHelpers {
         return str + str2 + str3 + str4 + str5;
     }
 
-    public static void appendIdAndAdd(StringBuilder sb, r id, k.c.l.t.b.a provider, String str) {
+    public static void appendIdAndAdd(StringBuilder sb, ASN1ObjectIdentifier id, ConfigurableProvider provider, String str) {
         sb.append(id);
         provider.addAlgorithm(sb.toString(), str);
     }
@@ -122,9 +124,9 @@ public class StringHelpers {
      * Checks both arguments with l0.p before reading the length; the function is only checked here
      * and is never invoked.
      */
-    public static int checkedLength(CharSequence charSequence, String str, l_2 function, String str2) {
-        l0.p(charSequence, str);
-        l0.p(function, str2);
+    public static int checkedLength(CharSequence charSequence, String str, Function1 function, String str2) {
+        Intrinsics.checkNotNullParameter(charSequence, str);
+        Intrinsics.checkNotNullParameter(function, str2);
         return charSequence.length();
     }
 
@@ -132,11 +134,11 @@ public class StringHelpers {
      * Takes element i of items, converts it through s.E(...).G(), and passes the result to
      * k.c.w.a.p.
      */
-    public static byte[] encodedBytes(x items, int i) {
-        return k.c.w.a.p(s.E(items.G(i)).G());
+    public static byte[] encodedBytes(ASN1Sequence items, int i) {
+        return org.bouncycastle.util.Arrays.clone(ASN1OctetString.getInstance(items.getObjectAt(i)).getOctets());
     }
 
-    public static String concatId(String str, r id) {
+    public static String concatId(String str, ASN1ObjectIdentifier id) {
         return str + id;
     }
 
@@ -153,7 +155,7 @@ public class StringHelpers {
         return registry;
     }
 
-    public static String concatIdWithSuffix(String str, r id, String str2) {
+    public static String concatIdWithSuffix(String str, ASN1ObjectIdentifier id, String str2) {
         return str + id + str2;
     }
 
@@ -198,7 +200,7 @@ public class StringHelpers {
         return sb.toString();
     }
 
-    public static String appendNodeSize(x items, StringBuilder sb) {
+    public static String appendNodeSize(ASN1Sequence items, StringBuilder sb) {
         sb.append(items.size());
         return sb.toString();
     }
@@ -221,7 +223,7 @@ public class StringHelpers {
         return sb.toString();
     }
 
-    public static String addAlgorithmThenConcat(k.c.l.t.b.a provider, String str, String str2, String str3, String str4) {
+    public static String addAlgorithmThenConcat(ConfigurableProvider provider, String str, String str2, String str3, String str4) {
         provider.addAlgorithm(str, str2);
         return str3 + str4;
     }
@@ -267,8 +269,8 @@ public class StringHelpers {
         return new StringBuilder().append(str).append(i).append(str2).append(i3).append(str3);
     }
 
-    public static Product buildProduct(int i, String str) {
-        Product.Builder builder = Product.newBuilder();
+    public static BillingResult buildProduct(int i, String str) {
+        BillingResult.Builder builder = BillingResult.newBuilder();
         builder.setCode(i);
         builder.setMessage(str);
         return builder.build();
@@ -308,7 +310,7 @@ public class StringHelpers {
         return (str.hashCode() + i) * i3;
     }
 
-    public static Object invokeCharAt(CharSequence charSequence, int i, l_2 function) {
+    public static Object invokeCharAt(CharSequence charSequence, int i, Function1 function) {
         return function.invoke(Character.valueOf(charSequence.charAt(i)));
     }
 
@@ -320,7 +322,7 @@ public class StringHelpers {
      * Reads byte i as an unsigned value through t1.t and boxes it with s1.d before passing it to
      * function; the unsigned int, long and short versions below do the same.
      */
-    public static Object invokeUByte(byte[] bArr, int i, l_2 function) {
+    public static Object invokeUByte(byte[] bArr, int i, Function1 function) {
         return function.invoke(s1.d(t1.t(bArr, i)));
     }
 
@@ -328,41 +330,41 @@ public class StringHelpers {
      * The provider gets the builder's text after both appends, but the caller gets a new empty
      * builder, not sb.
      */
-    public static StringBuilder appendAddAndNewBuilder(StringBuilder sb, String str, String str2, k.c.l.t.b.a provider, String str3) {
+    public static StringBuilder appendAddAndNewBuilder(StringBuilder sb, String str, String str2, ConfigurableProvider provider, String str3) {
         sb.append(str);
         sb.append(str2);
         provider.addAlgorithm(str3, sb.toString());
         return new StringBuilder();
     }
 
-    public static Object invokeUInt(int[] iArr, int i, l_2 function) {
+    public static Object invokeUInt(int[] iArr, int i, Function1 function) {
         return function.invoke(w1.d(x1.t(iArr, i)));
     }
 
     /**
      * Registers sb's text under str2, then returns a new builder that holds only str3.
      */
-    public static StringBuilder appendAddReturnBuilder(StringBuilder sb, String str, k.c.l.t.b.a provider, String str2, String str3) {
+    public static StringBuilder appendAddReturnBuilder(StringBuilder sb, String str, ConfigurableProvider provider, String str2, String str3) {
         sb.append(str);
         provider.addAlgorithm(str2, sb.toString());
         return new StringBuilder().append(str3);
     }
 
-    public static Object invokeULong(long[] jArr, int i, l_2 function) {
+    public static Object invokeULong(long[] jArr, int i, Function1 function) {
         return function.invoke(a2.d(b2.t(jArr, i)));
     }
 
-    public static StringBuilder appendAlgIdBuilder(StringBuilder sb, String str, k.c.l.t.b.a provider, String str2, r id) {
+    public static StringBuilder appendAlgIdBuilder(StringBuilder sb, String str, ConfigurableProvider provider, String str2, ASN1ObjectIdentifier id) {
         sb.append(str);
         provider.addAlgorithm(str2, id, sb.toString());
         return new StringBuilder();
     }
 
-    public static Object invokeUShort(short[] sArr, int i, l_2 function) {
+    public static Object invokeUShort(short[] sArr, int i, Function1 function) {
         return function.invoke(g2.d(h2.t(sArr, i)));
     }
 
-    public static StringBuilder appendIdAlgReturn(StringBuilder sb, r id, k.c.l.t.b.a provider, String str, String str2) {
+    public static StringBuilder appendIdAlgReturn(StringBuilder sb, ASN1ObjectIdentifier id, ConfigurableProvider provider, String str, String str2) {
         sb.append(id);
         provider.addAlgorithm(sb.toString(), str);
         return new StringBuilder().append(str2);
@@ -375,7 +377,7 @@ public class StringHelpers {
         return new StringBuilder(i).append(str).append(i3).toString();
     }
 
-    public static StringBuilder addAlgReturn(k.c.l.t.b.a provider, String str, String str2, String str3) {
+    public static StringBuilder addAlgReturn(ConfigurableProvider provider, String str, String str2, String str3) {
         provider.addAlgorithm(str, str2);
         return new StringBuilder().append(str3);
     }
@@ -384,7 +386,7 @@ public class StringHelpers {
         return new StringBuilder(i).append(str).append(str2).toString();
     }
 
-    public static StringBuilder addTwoAlgReturn(k.c.l.t.b.a provider, String str, String str2, String str3, String str4) {
+    public static StringBuilder addTwoAlgReturn(ConfigurableProvider provider, String str, String str2, String str3, String str4) {
         provider.addAlgorithm(str, str2);
         provider.addAlgorithm(str3, str4);
         return new StringBuilder();
@@ -394,7 +396,7 @@ public class StringHelpers {
         return (i * i3) + i4 + i5;
     }
 
-    public static StringBuilder addAlgIdAndBuilder(k.c.l.t.b.a provider, String str, r id, String str2, String str3) {
+    public static StringBuilder addAlgIdAndBuilder(ConfigurableProvider provider, String str, ASN1ObjectIdentifier id, String str2, String str3) {
         provider.addAlgorithm(str, id, str2);
         return new StringBuilder().append(str3);
     }
@@ -423,7 +425,7 @@ public class StringHelpers {
     }
 
     public static String appendRecyclerLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.Z());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -450,9 +452,9 @@ public class StringHelpers {
         return sb.toString();
     }
 
-    public static Iterator checkedIterator(Iterable iterable, String str, l_2 function, String str2) {
-        l0.p(iterable, str);
-        l0.p(function, str2);
+    public static Iterator checkedIterator(Iterable iterable, String str, Function1 function, String str2) {
+        Intrinsics.checkNotNullParameter(iterable, str);
+        Intrinsics.checkNotNullParameter(function, str2);
         return iterable.iterator();
     }
 
@@ -461,9 +463,9 @@ public class StringHelpers {
         return sb.toString();
     }
 
-    public static Iterator checkedSequenceIterator(m_2 sequence, String str, l_2 function, String str2) {
-        l0.p(sequence, str);
-        l0.p(function, str2);
+    public static Iterator checkedSequenceIterator(Sequence sequence, String str, Function1 function, String str2) {
+        Intrinsics.checkNotNullParameter(sequence, str);
+        Intrinsics.checkNotNullParameter(function, str2);
         return sequence.iterator();
     }
 
@@ -483,19 +485,19 @@ public class StringHelpers {
     }
 
     /**
-     * Wraps inner in k.c.b.t1 and adds it to outer, then returns a fresh g_2 for the next group.
+     * Wraps inner in a DERSequence and adds it to outer, then returns a fresh vector for the next group.
      */
-    public static g_2 addChildReturn(g_2 inner, g_2 outer) {
-        outer.a(new k.c.b.t1(inner));
-        return new g_2();
+    public static ASN1EncodableVector addChildReturn(ASN1EncodableVector inner, ASN1EncodableVector outer) {
+        outer.add(new DERSequence(inner));
+        return new ASN1EncodableVector();
     }
 
     public static String concatStringInt(String str, int i) {
         return str + i;
     }
 
-    public static r newInternedId(String str) {
-        return new r(str).N();
+    public static ASN1ObjectIdentifier newInternedId(String str) {
+        return new ASN1ObjectIdentifier(str).intern();
     }
 
     public static String concatStringIntString(String str, int i, String str2) {
@@ -517,8 +519,8 @@ public class StringHelpers {
     /**
      * Each key num maps to a z built from i, i3 and id; an existing entry for num is replaced.
      */
-    public static void putEntry(int i, int i3, r id, HashMap hashMap, Integer num) {
-        hashMap.put(num, new z(i, i3, id));
+    public static void putEntry(int i, int i3, ASN1ObjectIdentifier id, HashMap hashMap, Integer num) {
+        hashMap.put(num, new XMSSMTParameters(i, i3, id));
     }
 
     public static String concatMixed(String str, int i, String str2, int i3) {

@@ -2,23 +2,23 @@ package app.ui.bridge;
 
 import com.fenrolio.photo.ui.activity.HomeActivity;
 
-import k.b.b.c_2;
-import k.b.c.b.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 切面闭包：执行被拦截的方法体
  */
-public class HomeActionInvoker extends a {
+public class HomeActionInvoker extends AroundClosure {
     public HomeActionInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] paramVarArgs) {
-        // Arguments come from a_5 by position. Index 0 must be the HomeActivity.
-        Object[] values = (Object[]) this.a_5;
+    public Object run(Object[] paramVarArgs) {
+        // Arguments come from state by position. Index 0 must be the HomeActivity.
+        Object[] values = (Object[]) this.state;
         // The method always returns null.
-        HomeActivity.actionAroundBody((HomeActivity)values[0], (c_2) values[1]);
+        HomeActivity.actionAroundBody((HomeActivity)values[0], (JoinPoint) values[1]);
         return null;
     }
 }

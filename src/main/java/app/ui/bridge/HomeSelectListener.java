@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.fenrolio.photo.ui.activity.HomeActivity;
 
-import f.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
-public final class HomeSelectListener implements f_2.i_2 {
+public final class HomeSelectListener implements BaseDialog.OnClickListener {
     public final HomeActivity activity;
 
     @Override
-    public final void a(f_2 dialog, View view) {
+    public final void onClick(BaseDialog dialog, View view) {
         // Forwards only the dialog. The view argument is unused.
         this.activity.onSelectClicked(dialog);
     }

@@ -6,24 +6,24 @@ import com.fenrolio.photo.ui.activity.ImagePreviewActivity;
 
 import java.util.List;
 
-import k.b.b.c_2;
-import k.b.c.b.a;
-import k.b.c.b.e_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 /**
  * 切面闭包：执行被拦截的方法体
  */
-public class ImagePreviewOpenInvoker extends a {
+public class ImagePreviewOpenInvoker extends AroundClosure {
     public ImagePreviewOpenInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] paramVarArgs) {
-        // There are four arguments by position. Index 2 passes through e_2.l.
-        Object[] values = (Object[]) this.a_5;
+    public Object run(Object[] paramVarArgs) {
+        // There are four arguments by position. Index 2 passes through Conversions.intValue.
+        Object[] values = (Object[]) this.state;
         // The method always returns null.
-        ImagePreviewActivity.launchPreviewAt((Context)values[0], (List) values[1], e_2.l(values[2]), (c_2) values[3]);
+        ImagePreviewActivity.launchPreviewAt((Context)values[0], (List) values[1], Conversions.intValue(values[2]), (JoinPoint) values[3]);
         return null;
     }
 }

@@ -12,9 +12,9 @@ public final class SelectTranStyleListener implements AnimSelectAdapter.OnItemCl
         SelectTranStyleActivity activity = this.activity;
         // The activity applies the style before the adapter marks the position as selected.
         activity.selectStyle(position);
-        activity.styleAdapter.setSelectedPosition(position);
+        activity.styleAdapter.setSelectedIndex(position);
         // Runs after the selected position is set.
-        activity.styleAdapter.n();
+        activity.styleAdapter.notifyDataSetChanged();
     }
 
     public SelectTranStyleListener(SelectTranStyleActivity actvity) {

@@ -3,16 +3,16 @@ package app.ui.contract;
 import android.app.Activity;
 import android.content.Intent;
 
-import d.b.o0;
-import d.b.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.imagetools.app.ui.common.data.annotation.ImageSource;
-import com.imagetools.app.ui.common.data.bean.BillingFlowParams;
-import com.imagetools.app.ui.common.data.bean.CaptureRequest;
-import com.imagetools.app.ui.common.data.bean.ImageTask;
-import com.imagetools.app.ui.common.data.bean.PayProductBean;
-import com.imagetools.app.ui.common.data.bean.ProductDetails;
-import com.imagetools.app.ui.common.data.callback.DataCallback;
+import lib.pay.sdk.billing.core.api.annotation.ImageSource;
+import lib.pay.sdk.billing.core.api.model.BillingFlowParams;
+import lib.pay.sdk.billing.core.api.model.CaptureRequest;
+import lib.pay.sdk.billing.core.api.model.ImageTask;
+import lib.pay.sdk.billing.core.api.model.PayProductBean;
+import lib.pay.sdk.billing.core.api.model.ProductDetails;
+import lib.pay.sdk.billing.core.api.callback.DataCallback;
 
 import java.util.List;
 
@@ -22,18 +22,18 @@ public interface ActivityContract {
      * @param activity 当前Activity
      * @param uiBundle 参数
      */
-    void startPicker(@o0 Activity activity, @o0 BillingFlowParams uiBundle);
+    void startPicker(@NonNull Activity activity, @NonNull BillingFlowParams uiBundle);
 
     /**
      * @param activity 当前Activity
      * @param listener 权限结果回调
      */
-    void requestPermission(@o0 Activity activity, DataCallback<Boolean> listener);
+    void requestPermission(@NonNull Activity activity, DataCallback<Boolean> listener);
 
     /**
      * @param activity 当前Activity
      */
-    void openCamera(@o0 Activity activity);
+    void openCamera(@NonNull Activity activity);
 
     void reloadPage();
 
@@ -41,54 +41,54 @@ public interface ActivityContract {
      * @param moduleId 模块标识
      * @param callback 结果回调
      */
-    void loadImageTasks(@ImageSource String moduleId, @q0 DataCallback<List<ImageTask>> callback);
+    void loadImageTasks(@ImageSource String moduleId, @Nullable DataCallback<List<ImageTask>> callback);
 
     /**
      * @param moduleId 模块标识
      * @param callback 结果回调
      */
-    void loadTxtImageTasks(@ImageSource String moduleId, @q0 DataCallback<List<ProductDetails>> callback);
+    void loadTxtImageTasks(@ImageSource String moduleId, @Nullable DataCallback<List<ProductDetails>> callback);
 
     /**
      * @param moduleId 模块标识
      * @param callback 结果回调
      */
-    void loadTaskStatus(@ImageSource String moduleId, @q0 DataCallback<List<ImageTask>> callback);
+    void loadTaskStatus(@ImageSource String moduleId, @Nullable DataCallback<List<ImageTask>> callback);
 
     /**
      * @param moduleId 模块标识
      * @param callback 结果回调
      */
-    void loadBrowseHistory(@ImageSource String moduleId, @q0 DataCallback<List<PayProductBean>> callback);
+    void loadBrowseHistory(@ImageSource String moduleId, @Nullable DataCallback<List<PayProductBean>> callback);
 
     /**
      * @param callback 结果回调
      */
-    void loadRecognitionHistory(@q0 DataCallback<List<ProductDetails>> callback);
+    void loadRecognitionHistory(@Nullable DataCallback<List<ProductDetails>> callback);
 
     /**
      * @param moduleId 模块标识
      * @param tags     标签列表
      * @param callback 结果回调
      */
-    void queryByTags(@ImageSource String moduleId, @o0 List<String> tags, @q0 DataCallback<List<ProductDetails>> callback);
+    void queryByTags(@ImageSource String moduleId, @NonNull List<String> tags, @Nullable DataCallback<List<ProductDetails>> callback);
 
     /**
      * @param tag      图标签
      * @param callback 结果回调
      */
-    void requestImageUrl(@o0 String tag, @q0 DataCallback<String> callback);
+    void requestImageUrl(@NonNull String tag, @Nullable DataCallback<String> callback);
 
     /**
      * @param tag      图标签
      * @param callback 结果回调
      */
-    void requestDishTag(@o0 String tag, @q0 DataCallback<String> callback);
+    void requestDishTag(@NonNull String tag, @Nullable DataCallback<String> callback);
 
     /**
      * @param details 捕获数据对象
      */
-    void submitCapture(@o0 CaptureRequest details);
+    void submitCapture(@NonNull CaptureRequest details);
 
     /**
      * Called on teardown so that callbacks stop firing after the Activity is gone.
@@ -101,5 +101,5 @@ public interface ActivityContract {
      * @param resultCode 结果码
      * @param data 数据对象
      */
-    void onActivityResult(int requestCode, int resultCode, @q0 Intent data);
+    void onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
 }

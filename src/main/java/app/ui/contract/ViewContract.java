@@ -1,13 +1,13 @@
 package app.ui.contract;
 
-import d.b.o0;
-import d.b.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.imagetools.app.ui.common.data.bean.BillingFlowParams;
-import com.imagetools.app.ui.common.data.bean.ImageTask;
-import com.imagetools.app.ui.common.data.bean.PayProductBean;
-import com.imagetools.app.ui.common.data.bean.ProductDetails;
-import com.imagetools.app.ui.common.data.callback.DataCallback;
+import lib.pay.sdk.billing.core.api.model.BillingFlowParams;
+import lib.pay.sdk.billing.core.api.model.ImageTask;
+import lib.pay.sdk.billing.core.api.model.PayProductBean;
+import lib.pay.sdk.billing.core.api.model.ProductDetails;
+import lib.pay.sdk.billing.core.api.callback.DataCallback;
 
 import java.util.List;
 
@@ -27,39 +27,39 @@ public interface ViewContract {
 
     void refresh();
 
-    void loadProductDetails(@q0 DataCallback<List<ProductDetails>> callback);
+    void loadProductDetails(@Nullable DataCallback<List<ProductDetails>> callback);
 
-    void loadAllTasks(@q0 DataCallback<List<ImageTask>> callback);
+    void loadAllTasks(@Nullable DataCallback<List<ImageTask>> callback);
 
     /**
      * The status must not be null; the callback may be null.
      */
-    void loadTasksByStatus(@o0 String status,
-                           @q0 DataCallback<List<ImageTask>> callback);
+    void loadTasksByStatus(@NonNull String status,
+                           @Nullable DataCallback<List<ImageTask>> callback);
 
-    void loadHistory(@q0 DataCallback<List<PayProductBean>> callback);
+    void loadHistory(@Nullable DataCallback<List<PayProductBean>> callback);
 
-    void loadTaskList(@q0 DataCallback<List<ImageTask>> callback);
+    void loadTaskList(@Nullable DataCallback<List<ImageTask>> callback);
 
-    void requestAccessToken(@o0 String authCode,
-                            @q0 DataCallback<String> callback);
+    void requestAccessToken(@NonNull String authCode,
+                            @Nullable DataCallback<String> callback);
 
-    void requestImageTag(@o0 String imageTag,
-                         @q0 DataCallback<String> callback);
+    void requestImageTag(@NonNull String imageTag,
+                         @Nullable DataCallback<String> callback);
 
-    void submitTaskQuery(@o0 BillingFlowParams request,
-                         @q0 DataCallback<List<ImageTask>> callback);
+    void submitTaskQuery(@NonNull BillingFlowParams request,
+                         @Nullable DataCallback<List<ImageTask>> callback);
 
     /**
      * Takes only the task id, with no callback, so this method reports no result.
      */
-    void cancelTask(@o0 String taskId);
+    void cancelTask(@NonNull String taskId);
 
-    void deleteTask(@o0 String taskId);
+    void deleteTask(@NonNull String taskId);
 
-    void removeImage(@o0 String imageId);
+    void removeImage(@NonNull String imageId);
 
-    void submitRequest(@o0 BillingFlowParams request);
+    void submitRequest(@NonNull BillingFlowParams request);
 
     /**
      * Called when the screen is torn down, so that pending loads can stop delivering into a dead

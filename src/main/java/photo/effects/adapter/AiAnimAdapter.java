@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.e.a.s.h_2;
-import f.e.a.s.r.d.e0;
-import f.e.a.s.r.d.l_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import f.photo.app.image.loader.ImageLoader;
+import app.photo.core.net.glide.GlideApp;
 
 /**
  * Adapter for a fixed list of up to five AI animation styles. Item count comes from setData, not
@@ -38,7 +38,7 @@ public final class AiAnimAdapter extends RecyclerView.Adapter<AiAnimAdapter.View
     private OnItemClickListener listener;
 
     @Override
-    public void onBindViewHolder(@o0 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ImageView imageView = holder.itemView.findViewById(R.id.iv_video_select_image);
         TextView nameTv = holder.itemView.findViewById(R.id.tv_name);
         // The selected item gets a dark teal name and every other item white. setSelectedPosition
@@ -48,42 +48,42 @@ public final class AiAnimAdapter extends RecyclerView.Adapter<AiAnimAdapter.View
         // larger count passed to setData.
         if (position == 0) {
             // 设置ImageView显示的图片地址
-            ImageLoader.with(context)
+            GlideApp.with(context)
                     .asBitmap()
                     .load(R.mipmap.ernie_vilg)
-                    .transform(new h_2<>(new l_2(), new e0(15)))
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))
                     .into(imageView);
             nameTv.setText(context.getString(R.string.ernie_anim));
         } else if (position == 1) {
             // 设置ImageView显示的图片地址
-            ImageLoader.with(context)
+            GlideApp.with(context)
                     .asBitmap()
                     .load(R.mipmap.ernie_dongman)
-                    .transform(new h_2<>(new l_2(), new e0(15)))
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))
                     .into(imageView);
             nameTv.setText(context.getString(R.string.ernie_dongman));
         } else if (position == 2) {
             // 设置ImageView显示的图片地址
-            ImageLoader.with(context)
+            GlideApp.with(context)
                     .asBitmap()
                     .load(R.mipmap.ernie_saibo)
-                    .transform(new h_2<>(new l_2(), new e0(15)))
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))
                     .into(imageView);
             nameTv.setText(context.getString(R.string.ernie_saibo));
         } else if (position == 3) {
             // 设置ImageView显示的图片地址
-            ImageLoader.with(context)
+            GlideApp.with(context)
                     .asBitmap()
                     .load(R.mipmap.ernie_youhua)
-                    .transform(new h_2<>(new l_2(), new e0(15)))
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))
                     .into(imageView);
             nameTv.setText(context.getString(R.string.ernie_youhua));
         } else if (position == 4) {
             // 设置ImageView显示的图片地址
-            ImageLoader.with(context)
+            GlideApp.with(context)
                     .asBitmap()
                     .load(R.mipmap.ernie_weilai)
-                    .transform(new h_2<>(new l_2(), new e0(15)))
+                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))
                     .into(imageView);
             nameTv.setText(context.getString(R.string.ernie_weilai));
         }
@@ -94,9 +94,9 @@ public final class AiAnimAdapter extends RecyclerView.Adapter<AiAnimAdapter.View
         });
     }
 
-    @o0
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.anim_ai_item, parent, false));
     }
 
@@ -134,7 +134,7 @@ public final class AiAnimAdapter extends RecyclerView.Adapter<AiAnimAdapter.View
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@o0 View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

@@ -10,14 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.e.a.s.h_2;
-import f.e.a.s.r.d.e0;
-import f.e.a.s.r.d.l_2;
-import f.video.sdk.net.model.bean.VideoItem;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import f.photo.app.image.loader.ImageLoader;
+import app.photo.core.net.glide.GlideApp;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,8 @@ import java.util.ArrayList;
  */
 public final class AnimListAdapter extends RecyclerView.Adapter<AnimListAdapter.ViewHolder> {
     private Context context;
-    public ArrayList<VideoItem> items;
+    public ArrayList<f.j.b.h.b.c.c_2> items;
+    private boolean editable;
 
     private int selectedPosition;
 
@@ -39,14 +39,14 @@ public final class AnimListAdapter extends RecyclerView.Adapter<AnimListAdapter.
     private OnItemClickListener listener;
 
     @Override
-    public void onBindViewHolder(@o0 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ImageView imageView = holder.itemView.findViewById(R.id.iv_video_select_image);
-        VideoItem videoItem = items.get(position);
+        f.j.b.h.b.c.c_2 videoItem = items.get(position);
         // 设置ImageView显示的图片地址
-        ImageLoader.with(context)
+        GlideApp.with(context)
                 .asBitmap()
-                .load(videoItem.getPath())
-                .transform(new h_2<>(new l_2(), new e0(15)))
+                .load(videoItem.a())
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))
                 .into(imageView);
         // Scale is set in both branches so that recycled views drop the enlargement from their
         // previous item.
@@ -65,18 +65,23 @@ public final class AnimListAdapter extends RecyclerView.Adapter<AnimListAdapter.
         });
     }
 
-    @o0
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.anim_select_item, parent, false));
     }
 
     /**
      * The list is kept by reference. Later changes by the caller show up only after a notify.
      */
-    public void setData(Context context, ArrayList<VideoItem> items) {
+    public void setData(Context context, ArrayList<f.j.b.h.b.c.c_2> items) {
         this.context = context;
         this.items = items;
+    }
+
+    /** Kept for the caller; nothing reads it yet. */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
     }
 
     public void setSelectedPosition(int selectedPosition) {
@@ -103,7 +108,7 @@ public final class AnimListAdapter extends RecyclerView.Adapter<AnimListAdapter.
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@o0 View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
 public final class AnimSelectAdapter extends RecyclerView.Adapter<AnimSelectAdapter.AnimHolder> {
     private int itemCount;
@@ -20,7 +20,7 @@ public final class AnimSelectAdapter extends RecyclerView.Adapter<AnimSelectAdap
     private OnItemClickListener clickListener;
 
     public class AnimHolder extends RecyclerView.ViewHolder {
-        public AnimHolder(@o0 View itemView) {
+        public AnimHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
@@ -34,14 +34,14 @@ public final class AnimSelectAdapter extends RecyclerView.Adapter<AnimSelectAdap
     }
 
 
-    @o0
+    @NonNull
     @Override
-    public AnimHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public AnimHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new AnimHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.anim_select_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@o0 AnimHolder holder, final int pos) {
+    public void onBindViewHolder(@NonNull AnimHolder holder, final int pos) {
         // Only positions 0 to 8 have icons. A higher position keeps whatever image the recycled
         // view last showed.
         ImageView iv = holder.itemView.findViewById(R.id.iv_video_select_image);

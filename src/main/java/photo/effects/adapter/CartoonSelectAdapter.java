@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for five cartoon sample thumbnails selected by position. The count given to setData
@@ -21,6 +21,7 @@ public final class CartoonSelectAdapter extends RecyclerView.Adapter<CartoonSele
     private int count;
 
     private int selectedPosition;
+    private boolean checkable;
 
     public int getSelectedPosition() {
         return selectedPosition;
@@ -29,7 +30,7 @@ public final class CartoonSelectAdapter extends RecyclerView.Adapter<CartoonSele
     private OnItemClickListener listener;
 
     @Override
-    public void onBindViewHolder(@o0 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ImageView imageView = holder.itemView.findViewById(R.id.iv_video_select_image);
         if (position == 0) {
             imageView.setImageResource(R.mipmap.ic_cartoon_introduce_small1);
@@ -59,9 +60,9 @@ public final class CartoonSelectAdapter extends RecyclerView.Adapter<CartoonSele
         });
     }
 
-    @o0
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.anim_select_item, parent, false));
     }
 
@@ -79,6 +80,11 @@ public final class CartoonSelectAdapter extends RecyclerView.Adapter<CartoonSele
      */
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+    }
+
+    /** Kept for the caller; nothing reads it yet. */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -101,7 +107,7 @@ public final class CartoonSelectAdapter extends RecyclerView.Adapter<CartoonSele
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@o0 View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

@@ -6,21 +6,21 @@ import android.widget.ImageView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.photo.app.base.BaseRecyclerAdapter;
+import app.base.BaseRecyclerAdapter;
 
 /**
  * Guide pages built from drawable resource ids.
  */
 public final class GuideAdapter extends BaseRecyclerAdapter<Integer> {
-    public GuideAdapter(@o0 Context context) {
+    public GuideAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @o0
+    @NonNull
     @Override
-    public ImageViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ImageViewHolder();
     }
 
@@ -36,7 +36,7 @@ public final class GuideAdapter extends BaseRecyclerAdapter<Integer> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             imageView.setImageResource(getItem(position));
         }
     }

@@ -8,22 +8,22 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.photo.app.base.BaseRecyclerAdapter;
+import app.base.BaseRecyclerAdapter;
 
 /**
  *    desc   : 主页列表适配器
  */
 public final class HomeAdapter extends BaseRecyclerAdapter<String> {
 
-    public HomeAdapter(@o0 Context context) {
+    public HomeAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @o0
+    @NonNull
     @Override
-    public HomeViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public HomeViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new HomeViewHolder();
     }
 
@@ -43,7 +43,7 @@ public final class HomeAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             // The item string is shown in the like view.
             likeView.setText(getItem(position));
         }

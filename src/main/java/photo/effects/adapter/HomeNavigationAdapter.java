@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
-import d.b.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import f.i.base.BaseAdapter;
-import f.photo.app.base.BaseRecyclerAdapter;
+import com.hjq.base.BaseAdapter;
+import app.base.BaseRecyclerAdapter;
 
 /**
  *    desc   : 导航栏适配器
@@ -36,26 +36,26 @@ public final class HomeNavigationAdapter extends BaseRecyclerAdapter<HomeNavigat
      * Starts at 0, so the first tab is selected by default.
      */
     private  int selectedPosition = 0;
-    @q0
+    @Nullable
     private OnNavigationSelectListener selectListener;
 
-    public HomeNavigationAdapter(@o0 Context context) {
+    public HomeNavigationAdapter(@NonNull Context context) {
         super(context);
         // The adapter is its own click listener. Replacing it through setOnItemClickListener would
         // disable tab switching.
         setOnItemClickListener(this);
     }
 
-    @o0
+    @NonNull
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(@o0 Context context) {
+    public RecyclerView.LayoutManager createLayoutManager(@NonNull Context context) {
         // Uses the base span count in a vertical grid, which lays the tabs out as a row when span
         // equals item count.
         return new GridLayoutManager(context, getSpanCount(), RecyclerView.VERTICAL, false);
     }
 
     @Override
-    public void onItemClick(@o0 RecyclerView recyclerView, @o0 View itemView, int position) {
+    public void onItemClick(@NonNull RecyclerView recyclerView, @NonNull View itemView, int position) {
         // Tapping the already selected tab does nothing and is not reported to selectListener.
         if (selectedPosition == position) {
             return;
@@ -87,9 +87,9 @@ public final class HomeNavigationAdapter extends BaseRecyclerAdapter<HomeNavigat
         return selectedPosition;
     }
 
-    @o0
+    @NonNull
     @Override
-    public NavigationViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public NavigationViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new NavigationViewHolder();
     }
 
@@ -105,7 +105,7 @@ public final class HomeNavigationAdapter extends BaseRecyclerAdapter<HomeNavigat
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             NavigationItem item = getItem(position);
             iconView.setImageDrawable(item.getIcon());
             titleView.setText(item.getTitle());
@@ -135,7 +135,7 @@ public final class HomeNavigationAdapter extends BaseRecyclerAdapter<HomeNavigat
         }
     }
 
-    public void setSelectListener(@q0 OnNavigationSelectListener listener) {
+    public void setSelectListener(@Nullable OnNavigationSelectListener listener) {
         selectListener = listener;
     }
 }

@@ -6,23 +6,23 @@ import android.widget.ImageView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.photo.app.base.BaseRecyclerAdapter;
-import f.photo.app.image.loader.ImageLoader;
+import app.base.BaseRecyclerAdapter;
+import app.photo.core.net.glide.GlideApp;
 
 /**
  *    desc   : 图片预览适配器
  */
 public final class ImagePreviewAdapter extends BaseRecyclerAdapter<String> {
 
-    public ImagePreviewAdapter(@o0 Context context) {
+    public ImagePreviewAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @o0
+    @NonNull
     @Override
-    public ImageViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ImageViewHolder();
     }
 
@@ -40,9 +40,9 @@ public final class ImagePreviewAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             // Loading is asynchronous, so a recycled view is retargeted to the new path.
-            ImageLoader.with(getContext()).load(getItem(position)).into(imageView);
+            GlideApp.with(getContext()).load(getItem(position)).into(imageView);
         }
     }
 }

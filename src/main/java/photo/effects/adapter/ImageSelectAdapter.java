@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.photo.app.base.BaseRecyclerAdapter;
-import f.photo.app.image.loader.ImageLoader;
+import app.base.BaseRecyclerAdapter;
+import app.photo.core.net.glide.GlideApp;
 
 import java.util.List;
 
@@ -28,20 +28,20 @@ public final class ImageSelectAdapter extends BaseRecyclerAdapter<String> {
      * The list is held by reference, so the caller's additions and removals decide the checkmarks.
      * Rows refresh only on rebind.
      */
-    public ImageSelectAdapter(@o0 Context context, List<String> selectedPaths) {
+    public ImageSelectAdapter(@NonNull Context context, List<String> selectedPaths) {
         super(context);
         this.selectedPaths = selectedPaths;
     }
 
-    @o0
+    @NonNull
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(@o0 Context context) {
+    public RecyclerView.LayoutManager createLayoutManager(@NonNull Context context) {
         return new GridLayoutManager(context, 3);
     }
 
-    @o0
+    @NonNull
     @Override
-    public ImageViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ImageViewHolder();
     }
 
@@ -57,9 +57,9 @@ public final class ImageSelectAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             String path = getItem(position);
-            ImageLoader.with(getContext()).asBitmap()
+            GlideApp.with(getContext()).asBitmap()
                     .load(path)
                     .into(imageView);
             // This checks membership by String equality. Duplicate paths in the data all appear

@@ -13,11 +13,11 @@ import com.fenrolio.photo.R;
 import com.fenrolio.photo.ui.activity.MideaSelectActivity;
 import com.fenrolio.photo.widget.PlayerView;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.photo.app.base.BaseRecyclerAdapter;
+import app.base.BaseRecyclerAdapter;
 import f.photo.app.util.formatUtil;
-import f.photo.app.image.loader.ImageLoader;
+import app.photo.core.net.glide.GlideApp;
 
 import java.util.List;
 
@@ -32,21 +32,21 @@ public final class MediaSelectAdapter extends BaseRecyclerAdapter<MideaSelectAct
      */
     private final List<MideaSelectActivity.MediaItem> mediaList;
 
-    public MediaSelectAdapter(@o0 Context context, List<MideaSelectActivity.MediaItem> mediaList) {
+    public MediaSelectAdapter(@NonNull Context context, List<MideaSelectActivity.MediaItem> mediaList) {
         super(context);
         this.mediaList = mediaList;
     }
 
-    @o0
+    @NonNull
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(@o0 Context context) {
+    public RecyclerView.LayoutManager createLayoutManager(@NonNull Context context) {
         // Two-column grid.
         return new GridLayoutManager(context, 2);
     }
 
-    @o0
+    @NonNull
     @Override
-    public MediaViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public MediaViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new MediaViewHolder();
     }
 
@@ -68,9 +68,9 @@ public final class MediaSelectAdapter extends BaseRecyclerAdapter<MideaSelectAct
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             MideaSelectActivity.MediaItem item = getItem(position);
-            ImageLoader.with(getContext())
+            GlideApp.with(getContext())
                     .load(item.getPath())
                     .placeholder(R.mipmap.ic_music_bg)
                     .into(imageView);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import com.hjq.shape.layout.ShapeLinearLayout;
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.photo.app.base.BaseRecyclerAdapter;
-import f.photo.app.billing.model.api.bean.PayProductBean;
+import app.base.BaseRecyclerAdapter;
+import lib.pay.sdk.billing.core.api.model.PayProductBean;
 
 /**
  * Payment product list. selectedPosition starts at -1, so no product is highlighted until the
@@ -21,13 +21,13 @@ public final class PayItemAdapter extends BaseRecyclerAdapter<PayProductBean.Pay
 
     public int selectedPosition = -1;
 
-    public PayItemAdapter(@o0 Context context) {
+    public PayItemAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @o0
+    @NonNull
     @Override
-    public PayViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public PayViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new PayViewHolder();
     }
 
@@ -47,7 +47,7 @@ public final class PayItemAdapter extends BaseRecyclerAdapter<PayProductBean.Pay
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             PayProductBean.PayProduct item = getItem(position);
             weekDayTips.setText(item.getName());
             // The trial tip text is set only when trial days is 0 and never cleared. A recycled
@@ -60,20 +60,20 @@ public final class PayItemAdapter extends BaseRecyclerAdapter<PayProductBean.Pay
             // The selected item gets a red 3-unit stroke and red text. The others get grey, and
             // both branches restyle fully because views are recycled.
             if (selectedPosition == position) {
-                subsOneView.a()
-                        .m0(Color.parseColor("#FFFFFF"))
-                        .s0(Color.parseColor("#FF0000"))
-                        .x0(3)
-                        .N();
+                subsOneView.getShapeDrawableBuilder()
+                        .setSolidColor(Color.parseColor("#FFFFFF"))
+                        .setStrokeColor(Color.parseColor("#FF0000"))
+                        .setStrokeWidth(3)
+                        .intoBackground();
                 weekTips.setTextColor(Color.parseColor("#FF0000"));
                 weekDayTips.setTextColor(Color.parseColor("#FF0000"));
                 weekMoney.setTextColor(Color.parseColor("#FF0000"));
             } else {
-                subsOneView.a()
-                        .m0(Color.parseColor("#FFFFFF"))
-                        .s0(Color.parseColor("#FF808080"))
-                        .x0(3)
-                        .N();
+                subsOneView.getShapeDrawableBuilder()
+                        .setSolidColor(Color.parseColor("#FFFFFF"))
+                        .setStrokeColor(Color.parseColor("#FF808080"))
+                        .setStrokeWidth(3)
+                        .intoBackground();
                 weekTips.setTextColor(Color.parseColor("#FF808080"));
                 weekDayTips.setTextColor(Color.parseColor("#FF808080"));
                 weekMoney.setTextColor(Color.parseColor("#FF808080"));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
 /**
  * Adapter for 14 fixed special effect names, positions 0 to 13. A count above 14 leaves extra rows
@@ -29,7 +29,7 @@ public final class SpecialSelectAdapter extends RecyclerView.Adapter<SpecialSele
     private OnItemClickListener listener;
 
     @Override
-    public void onBindViewHolder(@o0 ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ShapeTextView textView = holder.itemView.findViewById(R.id.iv_special_text);
         // The order of this chain defines the effect index passed to onItemClick. Reordering it
         // changes which effect a position means.
@@ -77,9 +77,9 @@ public final class SpecialSelectAdapter extends RecyclerView.Adapter<SpecialSele
         });
     }
 
-    @o0
+    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.special_select_item, parent, false));
     }
 
@@ -118,7 +118,7 @@ public final class SpecialSelectAdapter extends RecyclerView.Adapter<SpecialSele
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        public ViewHolder(@o0 View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

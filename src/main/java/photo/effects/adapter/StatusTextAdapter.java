@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import app.photo.core.base.BaseRecyclerAdapter;
+import app.base.BaseRecyclerAdapter;
 
 /**
  *    desc   : 状态适配器
@@ -19,9 +19,9 @@ public final class StatusTextAdapter extends BaseRecyclerAdapter<String> {
         super(context);
     }
 
-    @o0
+    @NonNull
     @Override
-    public StatusHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    public StatusHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new StatusHolder();
     }
 

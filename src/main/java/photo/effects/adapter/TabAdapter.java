@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
-import d.b.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.library.base.BaseAdapter;
-import app.photo.core.base.BaseRecyclerAdapter;
+import com.hjq.base.BaseAdapter;
+import app.base.BaseRecyclerAdapter;
 
 /**
  *    desc   : 导航栏
@@ -49,7 +49,7 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
         this.viewType = viewType;
         this.gridMode = gridMode;
         setOnItemClickListener(this);
-        K(new TabDataObserver());
+        registerAdapterDataObserver(new TabDataObserver());
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
     }
 
     @Override
-    @o0
-    public BaseAdapter<?>.BaseViewHolder onCreateViewHolder(@o0 ViewGroup parent, int viewType) {
+    @NonNull
+    public BaseAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Only TYPE_DESIGN and TYPE_SLIDING are accepted. getItemViewType returns the
         // constructor's viewType for every row, so any other value throws on the first row
         // created.
@@ -87,9 +87,9 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
     }
 
     @Override
-    public void z(@o0 RecyclerView recyclerView) {
-        super.z(recyclerView);
-        recyclerView.d2(null);
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.setItemAnimator(null);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
         }
     }
 
-    @q0
+    @Nullable
     private TabSelectListener tabSelectListener;
 
     /**
@@ -127,7 +127,7 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
      *
      * @nullable null：取消点击事件监听
      */
-    public void setOnTabSelectListener(@q0 TabSelectListener listener) {
+    public void setOnTabSelectListener(@Nullable TabSelectListener listener) {
         tabSelectListener = listener;
     }
 
@@ -160,12 +160,12 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
         }
 
         @Override
-        public void a() {
+        public void onChanged() {
             relayout();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
 
         }
 
@@ -175,7 +175,7 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             relayout();
         }
 
@@ -185,7 +185,7 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             relayout();
 
             // Pulls the selection back after removal. For example, positionStart 5 and itemCount 2
@@ -294,14 +294,14 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
      * 选中指定的位置
      */
     public void setSelectedPosition(int position) {
-        // Selecting the current position does nothing. o is called with the old position before
+        // Selecting the current position does nothing. notifyItemChanged is called with the old position before
         // the field changes, and with the new one after.
         if (selectedPosition == position) {
             return;
         }
-        o(selectedPosition);
+        notifyItemChanged(selectedPosition);
         selectedPosition = position;
-        o(position);
+        notifyItemChanged(position);
     }
 
     public int getSelectedPosition() {

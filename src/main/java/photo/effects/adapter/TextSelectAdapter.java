@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import f.photo.app.base.BaseRecyclerAdapter;
+import app.base.BaseRecyclerAdapter;
 
 /**
  * List of text options. selectedIndex starts at -1, so nothing is highlighted until the caller
@@ -17,13 +17,13 @@ import f.photo.app.base.BaseRecyclerAdapter;
  */
 public final class TextSelectAdapter extends BaseRecyclerAdapter<String> {
     public int selectedIndex = -1;
-    public TextSelectAdapter(@o0 Context context) {
+    public TextSelectAdapter(@NonNull Context context) {
         super(context);
     }
 
-    @o0
+    @NonNull
     @Override
-    public TextViewHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int viewType) {
+    public TextViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new TextViewHolder();
     }
 
@@ -37,14 +37,14 @@ public final class TextSelectAdapter extends BaseRecyclerAdapter<String> {
         }
 
         @Override
-        public void onBindViewHolder(int position) {
+        public void onBindView(int position) {
             textView.setText(getItem(position));
             // Both branches set a colour on the shape view, because recycled holders would
             // otherwise keep the highlight from an earlier row.
             if (selectedIndex == position) {
-                textView.G().m0(Color.parseColor("#065d54")).N();
+                textView.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#065d54")).intoBackground();
             } else {
-                textView.G().m0(Color.parseColor("#B3000000")).N();
+                textView.getShapeDrawableBuilder().setSolidColor(Color.parseColor("#B3000000")).intoBackground();
             }
         }
     }

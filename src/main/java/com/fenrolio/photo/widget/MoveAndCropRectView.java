@@ -235,6 +235,13 @@ public class MoveAndCropRectView extends View implements View.OnTouchListener {
         return getWidth() - (cornerSize * 2);
     }
 
+    /**
+     * Position of the inner rectangle in the parent: [0] is its top and [1] its left.
+     */
+    public int[] getCropPosition() {
+        return new int[]{getTop() + cornerSize, getLeft() + cornerSize};
+    }
+
     public void init() {
         // Get metrics
         DisplayMetrics metrics = getResources().getDisplayMetrics();

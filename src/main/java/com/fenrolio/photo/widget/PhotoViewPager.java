@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import common.pager.view.widget.BaseViewPager;
+import androidx.viewpager.widget.ViewPager;
 
-public final class PhotoViewPager extends BaseViewPager {
+public final class PhotoViewPager extends ViewPager {
 
     public PhotoViewPager(Context context) {
         super(context);

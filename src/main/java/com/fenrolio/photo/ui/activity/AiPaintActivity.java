@@ -16,16 +16,23 @@ import com.hjq.shape.view.ShapeEditText;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import e.a.a.f.b;
+import co.mobiwise.materialintro.shape.Focus;
+import co.mobiwise.materialintro.shape.FocusGravity;
+import co.mobiwise.materialintro.shape.ShapeType;
+import co.mobiwise.materialintro.view.MaterialIntroView;
 
-import app.common.shape.builder.ViewBuilder;
-import app.photo.core.base.BaseActivity;
+import app.text.helpers.StringHelpers;
+import com.photo.app.base.AppActivity;
 import app.api.request.Txt2ImgRequest;
 import app.photo.core.http.model.ErnieResult;
 import photo.effects.adapter.AiAnimAdapter;
-import app.photo.core.ui.dialog.OptionDialog;
-import app.photo.core.ui.helper.PickerHelper;
-import f.i.b.f_2;
+import app.photo.effects.ui.dialog.ListDialog;
+import app.ad.AdManager;
+import app.library.base.action.ClickHelper;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +45,7 @@ import okhttp3.Call;
  * Text-to-image screen. The user picks an output size, one of five grid styles or ten extra
  * styles, and a prompt of at most 64 weighted units, then submits one generation task.
  */
-public class AiPaintActivity extends BaseActivity {
+public class AiPaintActivity extends AppActivity {
 
     private RecyclerView selectList;
 
@@ -83,34 +90,34 @@ public class AiPaintActivity extends BaseActivity {
     private void selectSize(int index) {
         if (index == 0) {
             resolution = "1024*1024";
-            ViewBuilder.applyColor("#065d54", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
         } else if (index == 1) {
             resolution = "1526*1024";
-            ViewBuilder.applyColor("#065d54", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
         } else if (index == 2) {
             resolution = "1024*1526";
-            ViewBuilder.applyColor("#065d54", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
         }
     }
 
@@ -225,19 +232,19 @@ public class AiPaintActivity extends BaseActivity {
      * already been shown.
      */
     private void showTip(View anchorView, String key, String text) {
-        new e.a.a.i.a.f_2(getActivity())
-                .c(true)
-                .e(false)
-                .j(e.a.a.f.c_2.CENTER)
-                .k(b.ALL)
-                .i(500)
-                .d(true)
-                .f(true)
-                .m(text)
-                .r(anchorView)
-                .q(e.a.a.f.f_2.CIRCLE)
-                .u(key)
-                .v();
+        new MaterialIntroView.Builder(getActivity())
+                .enableDotAnimation(true)
+                .enableIcon(false)
+                .setFocusGravity(FocusGravity.CENTER)
+                .setFocusType(Focus.ALL)
+                .setDelayMillis(500)
+                .enableFadeAnimation(true)
+                .performClick(true)
+                .setInfoText(text)
+                .setTarget(anchorView)
+                .setShape(ShapeType.CIRCLE)
+                .setUsageId(key)
+                .show();
     }
 
     /**
@@ -250,12 +257,12 @@ public class AiPaintActivity extends BaseActivity {
         map.put("style", style);
         map.put("resolution", resolution);
 
-        f.i.d.b.j(this).a(new Txt2ImgRequest())
-                .C(map)
-                .s(new f.i.d.l.a<ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult>>(this) {
+        EasyHttp.post(this).api(new Txt2ImgRequest())
+                .json(map)
+                .request(new HttpCallback<ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult>>(this) {
 
                     @Override
-                    public void V(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
@@ -263,7 +270,7 @@ public class AiPaintActivity extends BaseActivity {
                     // or null data just hides the loading indicator, and nothing else tells the
                     // user.
                     @Override
-                    public void E0(ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult> result) {
+                    public void onSucceed(ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult> result) {
                         hideLoading();
                         if (result != null) {
                             Intent it = new Intent(AiPaintActivity.this, AiImageResultActivity.class);
@@ -275,13 +282,13 @@ public class AiPaintActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void r1(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
 
                     @Override
-                    public void g1(Exception e) {
-                        super.g1(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         hideLoading();
                     }
                 });
@@ -289,35 +296,35 @@ public class AiPaintActivity extends BaseActivity {
 
 
     public void showTipsDialog() {
-        new f_2.b<>(this)
-                .N(R.layout.custom_tips_dialog)
-                .G(f.i.b.m.c_2.q2)
-                .M(false)
-                .L(false)
-                .Z(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
-                .V(R.id.btn_dialog_custom_ok, (dialog, v) -> {
+        new BaseDialog.Builder<>(this)
+                .setContentView(R.layout.custom_tips_dialog)
+                .setAnimStyle(AnimAction.ANIM_SCALE)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setText(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
+                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .V(R.id.btn_dialog_custom_close, (dialog, v) -> {
+                .setOnClickListener(R.id.btn_dialog_custom_close, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .g0();
+                .show();
     }
 
     public void showPayDialog() {
-        new f_2.b<>(this)
-                .N(R.layout.custom_pay_dialog)
-                .G(f.i.b.m.c_2.q2)
-                .M(false)
-                .L(false)
-                .Z(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
-                .V(R.id.btn_dialog_custom_ok, (dialog, v) -> {
+        new BaseDialog.Builder<>(this)
+                .setContentView(R.layout.custom_pay_dialog)
+                .setAnimStyle(AnimAction.ANIM_SCALE)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setText(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
+                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .V(R.id.btn_dialog_custom_close, (dialog, v) -> {
+                .setOnClickListener(R.id.btn_dialog_custom_close, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .g0();
+                .show();
     }
 
 
@@ -377,10 +384,10 @@ public class AiPaintActivity extends BaseActivity {
 
     @Override
     public void onClick(final View view) {
-        f.i.b.m.f_2.a(this, view);
+        ClickHelper.guard(this, view);
 
         if (view == useView) {
-            PickerHelper.getInstance().show(this, new PickerHelper.Callback() {
+            AdManager.getInstance().tryShowFreeRewardAd(this, new AdManager.AdResultListener() {
                 @Override
                 public void onResult(int type) {
                     if (type == 2) {
@@ -443,11 +450,11 @@ public class AiPaintActivity extends BaseActivity {
                 }
             }
 
-            new OptionDialog.Builder(this)
+            new ListDialog.Builder(this)
                     .setItems(items)
-                    .setOnSelectListener(new OptionDialog.Listener<String>() {
+                    .setListener(new ListDialog.OnItemSelectListener<String>() {
                         @Override
-                        public void onSelect(f_2 dialog, int position, String text) {
+                        public void onSelected(BaseDialog dialog, int position, String text) {
                             if (position == 0) {
                                 style = "水彩画";
                             } else if (position == 1) {
@@ -472,9 +479,9 @@ public class AiPaintActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onCancel(f_2 dialog) {
+                        public void onCancel(BaseDialog dialog) {
                         }
-                    }).g0();
+                    }).show();
         }
     }
 }

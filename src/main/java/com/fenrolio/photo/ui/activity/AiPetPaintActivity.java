@@ -11,17 +11,21 @@ import com.hjq.shape.layout.ShapeLinearLayout;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import app.common.shape.builder.ViewBuilder;
-import app.photo.core.base.BaseActivity;
+import app.text.helpers.StringHelpers;
+import com.photo.app.base.AppActivity;
 import app.api.request.Txt2ImgRequest;
-import app.photo.core.http.glide.GlideApp;
+import app.photo.core.net.glide.GlideApp;
 import app.photo.core.http.model.ErnieResult;
-import app.photo.core.ui.helper.PickerHelper;
+import app.ad.AdManager;
+import app.library.base.action.ClickHelper;
+import com.hjq.base.BaseDialog;
+import com.hjq.base.action.AnimAction;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import app.photo.core.util.MediaPathHelper;
-import f.e.a.s.h_2;
-import f.e.a.s.r.d.e0;
-import f.e.a.s.r.d.l_2;
-import f.i.b.f_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +38,7 @@ import okhttp3.Call;
  * Pet portrait screen. The user chooses one of six accessory cards and an image. The request
  * itself uses a random style and gender.
  */
-public class AiPetPaintActivity extends BaseActivity {
+public class AiPetPaintActivity extends AppActivity {
 
 
     public AppCompatImageView scanPic;
@@ -82,123 +86,123 @@ public class AiPetPaintActivity extends BaseActivity {
     private void selectPetStyle(int index) {
         if (index == 0) {
             styleName = "潮人墨镜";
-            ViewBuilder.applyColor("#065d54", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fourView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fourView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fiveView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fiveView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", sixView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", sixView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
         } else if (index == 1) {
             styleName = "圣诞围巾";
-            ViewBuilder.applyColor("#065d54", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fourView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fourView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fiveView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fiveView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", sixView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", sixView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
         } else if (index == 2) {
             styleName = "蒸汽波墨镜";
-            ViewBuilder.applyColor("#065d54", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fourView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fourView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fiveView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fiveView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", sixView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", sixView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
         } else if (index == 3) {
             styleName = "黄金甲";
-            ViewBuilder.applyColor("#065d54", fourView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", fourView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fiveView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fiveView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", sixView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", sixView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
         } else if (index == 4) {
             styleName = "魔法项链";
-            ViewBuilder.applyColor("#065d54", fiveView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", fiveView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", sixView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", sixView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fourView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fourView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
         } else if (index == 5) {
             styleName = "巫师帽";
-            ViewBuilder.applyColor("#065d54", sixView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#065d54", sixView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", twoView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", twoView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", oneView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", oneView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fourView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fourView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", fiveView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", fiveView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
-            ViewBuilder.applyColor("#FF808080", threeView.a()
-                    .m0(Color.parseColor("#00000000")));
+            StringHelpers.applyColor("#FF808080", threeView.getShapeDrawableBuilder()
+                    .setSolidColor(Color.parseColor("#00000000")));
 
         }
     }
@@ -219,17 +223,17 @@ public class AiPetPaintActivity extends BaseActivity {
         map.put("style", styles[styleIndex]);
         map.put("resolution", "1024*1024");
 
-        f.i.d.b.j(this).a(new Txt2ImgRequest())
-                .C(map)
-                .s(new f.i.d.l.a<ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult>>(this) {
+        EasyHttp.post(this).api(new Txt2ImgRequest())
+                .json(map)
+                .request(new HttpCallback<ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult>>(this) {
 
                     @Override
-                    public void V(Call call) {
+                    public void onStart(Call call) {
                         showLoading();
                     }
 
                     @Override
-                    public void E0(ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult> result) {
+                    public void onSucceed(ErnieResult<Txt2ImgRequest.Txt2ImgTaskResult> result) {
                         hideLoading();
                         if (result != null) {
                             Intent it = new Intent(AiPetPaintActivity.this, AiImageResultActivity.class);
@@ -241,13 +245,13 @@ public class AiPetPaintActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void r1(Call call) {
+                    public void onEnd(Call call) {
                         hideLoading();
                     }
 
                     @Override
-                    public void g1(Exception e) {
-                        super.g1(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         hideLoading();
                     }
                 });
@@ -255,35 +259,35 @@ public class AiPetPaintActivity extends BaseActivity {
 
 
     public void showTipsDialog() {
-        new f_2.b<>(this)
-                .N(R.layout.custom_tips_dialog)
-                .G(f.i.b.m.c_2.q2)
-                .M(false)
-                .L(false)
-                .Z(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
-                .V(R.id.btn_dialog_custom_ok, (dialog, v) -> {
+        new BaseDialog.Builder<>(this)
+                .setContentView(R.layout.custom_tips_dialog)
+                .setAnimStyle(AnimAction.ANIM_SCALE)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setText(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
+                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .V(R.id.btn_dialog_custom_close, (dialog, v) -> {
+                .setOnClickListener(R.id.btn_dialog_custom_close, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .g0();
+                .show();
     }
 
     public void showPayDialog() {
-        new f_2.b<>(this)
-                .N(R.layout.custom_pay_dialog)
-                .G(f.i.b.m.c_2.q2)
-                .M(false)
-                .L(false)
-                .Z(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
-                .V(R.id.btn_dialog_custom_ok, (dialog, v) -> {
+        new BaseDialog.Builder<>(this)
+                .setContentView(R.layout.custom_pay_dialog)
+                .setAnimStyle(AnimAction.ANIM_SCALE)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setText(R.id.btn_dialog_custom_ok, getString(R.string.i_konow))
+                .setOnClickListener(R.id.btn_dialog_custom_ok, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .V(R.id.btn_dialog_custom_close, (dialog, v) -> {
+                .setOnClickListener(R.id.btn_dialog_custom_close, (dialog, v) -> {
                     dialog.dismiss();
                 })
-                .g0();
+                .show();
     }
 
     /**
@@ -296,7 +300,7 @@ public class AiPetPaintActivity extends BaseActivity {
         public void a(ArrayList<f.j.b.h.b.c.c_2> images, ArrayList<String> channels, boolean isOriginal) {
             // The image is shown in the preview with a 15-pixel corner radius after the crop step.
             // It is not added to the request.
-            GlideApp.with(getContext()).asBitmap().load(images.get(0).d).transform(new h_2<>(new l_2(), new e0(15)))
+            GlideApp.with(getContext()).asBitmap().load(images.get(0).d).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15)))
                     .into(scanPic);
         }
     };
@@ -327,9 +331,9 @@ public class AiPetPaintActivity extends BaseActivity {
 
     @Override
     public void onClick(final View view) {
-        f.i.b.m.f_2.a(this, view);
+        ClickHelper.guard(this, view);
         if (view == useView) {
-            PickerHelper.getInstance().show(this, new PickerHelper.Callback() {
+            AdManager.getInstance().tryShowFreeRewardAd(this, new AdManager.AdResultListener() {
                 @Override
                 public void onResult(int type) {
                     if (type == 2) {

@@ -10,17 +10,17 @@ import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.widget.PlayerView;
 
-import app.library.base.BaseAdapter;
-import app.library.base.BaseDialog;
+import com.hjq.base.BaseAdapter;
+import com.hjq.base.BaseDialog;
 import app.library.base.action.ClickHelper;
-import app.photo.effects.base.BaseActivity;
-import app.photo.effects.http.glide.GlideApp;
+import com.photo.app.base.AppActivity;
+import app.photo.core.net.glide.GlideApp;
 import app.photo.effects.http.model.PollResponse;
 import app.photo.effects.http.model.ResultResponse;
 import app.photo.effects.http.model.TaskResponse;
-import app.photo.util.AppConfig;
+import common.photo.app.util.AppConfig;
 import app.photo.util.ImageLoaderImpl;
-import app.photo.effects.other.JsonUtils;
+import common.photo.app.util.JsonUtils;
 import app.player.view.PlayerEvents;
 import app.ad.AdManager;
 import photo.effects.adapter.TextSelectAdapter;
@@ -29,9 +29,9 @@ import app.photo.effects.ui.dialog.VideoDialog;
 
 import f.b.r.b.n0;
 import f.b.r.b.r0;
-import f.e.a.s.h_2;
-import f.e.a.s.r.d.e0;
-import f.e.a.s.r.d.l_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +42,7 @@ import java.util.List;
  * Screen that uploads the chosen images, optional videos and an optional audio track for a styled
  * video, then plays the result and offers it for saving.
  */
-public class GenerateVideoStyleActivity extends BaseActivity implements PlayerView.PlayerCallback {
+public class GenerateVideoStyleActivity extends AppActivity implements PlayerView.PlayListener {
 
     public ImageView tipsView;
     public ShapeTextView useButton;
@@ -77,28 +77,28 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
     public TextSelectAdapter styleAdapter;
 
     @Override
-    public void onPrepared(PlayerView playerView) {
-        // Resumes at the position recorded by onPositionChanged. 0 means start from the beginning,
+    public void onPlayStart(PlayerView playerView) {
+        // Resumes at the position recorded by onPlayProgress. 0 means start from the beginning,
         // so no seek is made.
         if (playPosition > 0) {
-            this.playerView.seekTo(playPosition);
+            this.playerView.setProgress(playPosition);
 
         }
 
     }
 
     @Override
-    public void onComplete(PlayerView view) {
+    public void onPlayEnd(PlayerView view) {
 
     }
 
     @Override
-    public void onPause(PlayerView playerView) {
+    public void onPlayerPause(PlayerView playerView) {
         PlayerEvents.onPause(this, playerView);
     }
 
     @Override
-    public void onStop(PlayerView playerView) {
+    public void onPlayerStop(PlayerView playerView) {
         PlayerEvents.onStop(this, playerView);
     }
 
@@ -113,7 +113,7 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
      */
     public static f.b.r.a createClient(String key, String secret) throws Exception {
         f.b.n.b.a config = new f.b.n.b.a().S(key).T(secret);
-        config.m = "videoenhan.cn-shanghai.aliyuncs.com";
+        config.m = AppConfig.getServerUrl() + "aliyun/videoenhan";
         return new f.b.r.a(config);
     }
 
@@ -194,7 +194,7 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
                                     public void run() {
                                         playerView.setVisibility(View.VISIBLE);
                                         tipsView.setVisibility(View.GONE);
-                                        playerView.setVideoPath(result.getUrl());
+                                        playerView.setVideoSource(result.getUrl());
 
                                         // Keeps the result URL for the dialog opened from the use
                                         // button.
@@ -272,60 +272,60 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
         if (position == 0) {
             styleIndex = 0;
             effectName = "basic";
-            getTitleBar().m0(getString(R.string.special_none));
+            getTitleBar().setTitle(getString(R.string.special_none));
         } else if (position == 1) {
             styleIndex = 1;
             effectName = "slow";
-            getTitleBar().m0(getString(R.string.special_slow));
+            getTitleBar().setTitle(getString(R.string.special_slow));
         } else {
             if (position == 2) {
                 styleIndex = 2;
                 effectName = "fast";
-                getTitleBar().m0(getString(R.string.special_fast));
+                getTitleBar().setTitle(getString(R.string.special_fast));
             } else if (position == 3) {
                 styleIndex = 3;
                 effectName = "normal";
-                getTitleBar().m0(getString(R.string.special_normal));
+                getTitleBar().setTitle(getString(R.string.special_normal));
             } else if (position == 4) {
                 styleIndex = 4;
                 effectName = "ink";
-                getTitleBar().m0(getString(R.string.special_ink));
+                getTitleBar().setTitle(getString(R.string.special_ink));
             } else if (position == 5) {
                 styleIndex = 5;
                 effectName = "glitch";
-                getTitleBar().m0(getString(R.string.special_glitch));
+                getTitleBar().setTitle(getString(R.string.special_glitch));
             } else if (position == 6) {
                 styleIndex = 6;
                 effectName = "shift";
-                getTitleBar().m0(getString(R.string.special_shift));
+                getTitleBar().setTitle(getString(R.string.special_shift));
             } else if (position == 7) {
                 styleIndex = 7;
                 effectName = "mosaic";
-                getTitleBar().m0(getString(R.string.special_mosaic));
+                getTitleBar().setTitle(getString(R.string.special_mosaic));
             } else if (position == 8){
                 styleIndex = 7;
                 effectName = "shutter";
-                getTitleBar().m0(getString(R.string.special_shutter));
+                getTitleBar().setTitle(getString(R.string.special_shutter));
             } else if (position == 9) {
                 styleIndex = 8;
                 effectName = "zoom";
-                getTitleBar().m0(getString(R.string.special_zoom));
+                getTitleBar().setTitle(getString(R.string.special_zoom));
             } else if (position == 10) {
                 styleIndex = 8;
                 effectName = "mask";
-                getTitleBar().m0(getString(R.string.special_mask));
+                getTitleBar().setTitle(getString(R.string.special_mask));
             } else if (position == 11) {
                 styleIndex = 8;
                 effectName = "brush";
-                getTitleBar().m0(getString(R.string.special_brush));
+                getTitleBar().setTitle(getString(R.string.special_brush));
             } else if (position == 12) {
                 styleIndex = 8;
                 effectName = "wind";
-                getTitleBar().m0(getString(R.string.special_wind));
+                getTitleBar().setTitle(getString(R.string.special_wind));
             } else if (position == 13) {
                 styleIndex = 8;
                 effectName = "smog";
-                getTitleBar().m0(getString(R.string.special_smog));
+                getTitleBar().setTitle(getString(R.string.special_smog));
             }
         }
 
@@ -334,9 +334,9 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
     }
 
     @Override
-    public void onPositionChanged(PlayerView playerView) {
-        // Stored so onPrepared can seek back to it after the player prepares again.
-        playPosition = playerView.getCurrentPosition();
+    public void onPlayProgress(PlayerView playerView) {
+        // Stored so onPlayStart can seek back to it after the player prepares again.
+        playPosition = playerView.getProgress();
     }
 
     @Override
@@ -352,13 +352,12 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
         musicView = (ImageView) findViewById(R.id.music_view);
         videoView = (ImageView) findViewById(R.id.video_view);
         playerView = (PlayerView) findViewById(R.id.pv_video_play_view);
-        playerView.setPlayerCallback(this);
-        playerView.setProgressListener(this);
+        playerView.setOnPlayListener(this);
         styleList = (RecyclerView) findViewById(R.id.rv_select_list);
         // May be null when the extra is missing. initData and startGenerate both check for that.
         selectedImages = getIntent().getParcelableArrayListExtra("path");
 
-        setClickListeners(useButton, musicView, styleView, videoView);
+        setOnClickListener(useButton, musicView, styleView, videoView);
     }
 
     @Override
@@ -389,8 +388,8 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
             GlideApp.with(getContext())
                     .asBitmap()
                     .load(selectedImages.get(0).a())
-                    .transform(new h_2<>(new l_2(),
-                            new e0(15)))
+                    .transform(new MultiTransformation<>(new CenterCrop(),
+                            new RoundedCorners(15)))
                     .into(tipsView);
         }
 
@@ -414,7 +413,7 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
                                 // startGenerate returns as soon as its thread starts, so this
                                 // catch covers only errors thrown before that, not failures during
                                 // generation.
-                                prepareAd();
+                                AdManager.getInstance().loadInterstitial(GenerateVideoStyleActivity.this);
                                 startGenerate();
                             } catch (Exception e) {
                                 hideLoading();
@@ -444,7 +443,7 @@ public class GenerateVideoStyleActivity extends BaseActivity implements PlayerVi
             }
 
         } else if (view == musicView) {
-            MideaSelectActivity.open(this, new MideaSelectActivity.Callback() {
+            MideaSelectActivity.start(this, 1, new MideaSelectActivity.OnSelectListener() {
                 @Override
                 public void onSelected(List<MideaSelectActivity.MediaItem> data) {
 

@@ -8,18 +8,21 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
 import app.photo.effects.aop.SingleClick;
-import app.photo.effects.base.BaseActivity;
+import com.gyf.immersionbar.ImmersionBar;
+import com.photo.app.base.AppActivity;
 import photo.effects.adapter.GuideAdapter;
+
+import java.util.Arrays;
 
 import me.relex.circleindicator.CircleIndicator3;
 
 /**
  *    desc   : 引导页界面
  */
-public final class GuideActivity extends BaseActivity {
+public final class GuideActivity extends AppActivity {
 
     private ViewPager2 viewPager;
     private CircleIndicator3 indicator;
@@ -79,12 +82,13 @@ public final class GuideActivity extends BaseActivity {
         indicator = findViewById(R.id.cv_guide_indicator);
         completeButton = findViewById(R.id.btn_guide_complete);
 
-        setClickListeners(completeButton);
+        setOnClickListener(completeButton);
     }
 
     @Override
     public void initData() {
         guideAdapter = new GuideAdapter(this);
+        guideAdapter.setData(Arrays.asList(R.mipmap.guide_1_bg, R.mipmap.guide_2_bg, R.mipmap.guide_3_bg));
 
         viewPager.setAdapter(guideAdapter);
         viewPager.registerOnPageChangeCallback(pageChangeListener);
@@ -111,9 +115,9 @@ public final class GuideActivity extends BaseActivity {
     }
 
     @Override
-    @o0
-    public f.h.a.i_2 createStatusBarConfig() {
+    @NonNull
+    public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
-                .g1(R.color.white);
+                .navigationBarColor(R.color.white);
     }
 }

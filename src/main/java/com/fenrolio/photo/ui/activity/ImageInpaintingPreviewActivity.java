@@ -11,19 +11,30 @@ import android.widget.ImageView;
 import com.google.gson.Gson;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.SubmitButton;
-import com.photo.app.aop.Log;
+import app.aop.LogAnnotation;
+import app.library.base.action.ClickHelper;
+import com.fenrolio.photo.aop.LogAspect;
+import app.ui.bridge.ImageInpaintingOpenInvoker;
 import com.photo.app.base.AppActivity;
 import app.api.request.InpaintingRequest;
-import com.photo.app.http.glide.GlideApp;
+import app.photo.core.net.glide.GlideApp;
 import com.photo.app.ui.dialog.MessageDialog;
 import com.photo.app.util.BitmapUtil;
 import com.photo.app.util.HttpUtil;
-import com.photo.app.util.JsonUtil;
+import common.photo.app.util.AppConfig;
+import common.photo.app.util.JsonUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.body.JsonBody;
+import com.hjq.http.listener.HttpCallback;
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.widget.MoveAndCropRectView;
 
-import ocr.api.b;
-import f.d.a.a.h.l_2;
+import ocr.api.OcrClient;
+import ocr.api.model.AccessToken;
+import ocr.api.utils.ImageUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,8 +68,37 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
     /**
      * 启动预览
      */
-    @Log
+    @LogAnnotation
     public static void start(Context context,String url) {
+        // Log aspect → ImageInpaintingOpenInvoker → launchPreview (the original body).
+        JoinPoint joinPoint = Factory.makeJP(START_PART, null, null, context, url);
+        try {
+            LogAnnotation annotation = ImageInpaintingPreviewActivity.class
+                    .getDeclaredMethod("start", Context.class, String.class).getAnnotation(LogAnnotation.class);
+            LogAspect.aspectOf().aroundJoinPoint(new ImageInpaintingOpenInvoker(new Object[]{context, url, joinPoint})
+                    .linkClosureAndJoinPoint(65536), annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // start 的切入点
+    private static final JoinPoint.StaticPart START_PART;
+
+    static {
+        Factory factory = new Factory("ImageInpaintingPreviewActivity.java", ImageInpaintingPreviewActivity.class);
+        START_PART = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start",
+                "com.fenrolio.photo.ui.activity.ImageInpaintingPreviewActivity", "android.content.Context:java.lang.String",
+                "context:url", "", "void"), 61);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    // 经切面放行后执行的 start 原始逻辑
+    public static void launchPreview(Context context, String url, JoinPoint joinPoint) {
         // A null or empty path starts nothing, so initData never sees an empty value from this
         // entry point.
         if (url == null || url.isEmpty()) {
@@ -85,8 +125,8 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
         resultView = findViewById(R.id.paint_views);
         cropRectView = findViewById(R.id.dragview);
         submitButton = findViewById(R.id.btn_submit_commit);
-        getTitleBar().m0(getResources().getString(R.string.repair_name));
-        setOnClickListener(submitButton,getTitleBar().t());
+        getTitleBar().setTitle(getResources().getString(R.string.repair_name));
+        setOnClickListener(submitButton,getTitleBar().getRightView());
     }
 
     @Override
@@ -98,7 +138,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
             return;
         }
         GlideApp.with(getContext())
-                .load(imagePath).E0(false)
+                .load(imagePath).skipMemoryCache(false)
                 .into(originalView);
 
         showTips();
@@ -107,10 +147,10 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
     @Override
     public void onClick(View view) {
         // Runs before the branch checks, so it applies to every click on this screen.
-        f.i.b.m.f_2.a(this,view);
+        ClickHelper.guard(this,view);
         if(view == submitButton){
             requestInpainting(imagePath);
-        }else  if(view == getTitleBar().t()){
+        }else  if(view == getTitleBar().getRightView()){
             // Saving is a no-op until a request has returned an image.
             if(resultBitmap != null){
                 BitmapUtil.save(this,resultBitmap);
@@ -137,7 +177,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                     File outputFile = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
                     // The picture is bounded to 1280 by 1280 before encoding, which keeps the
                     // Base64 body size capped.
-                    l_2.b(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
+                    ImageUtil.resize(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
 
 
                     HashMap<Object, Object> inpdata = new HashMap<>();
@@ -154,13 +194,13 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                     // Example: a view at screen x=40, y=300 gives left=60, top=320.
                     rect.put("top", y + 20);
                     rect.put("left", x + 20);
-                    rect.put("width", cropRectView.getCropWidth());
-                    rect.put("height",cropRectView.getCropHeight());
+                    rect.put("width", cropRectView.getInnerWidth());
+                    rect.put("height",cropRectView.getInnerHeight());
                     rectArray.add(rect);
                     inpdata.put("rectangle", rectArray);
-                    String jsonda = JsonUtil.toJson(inpdata);
-                    f.d.a.a.f.a accessToken = f.d.a.a.b.h(ImageInpaintingPreviewActivity.this).e();
-                    String response = HttpUtil.post("https://aip.baidubce.com/rest/2.0/image-process/v1/inpainting", accessToken.a(), "application/json", jsonda);
+                    String jsonda = JsonUtils.toJson(inpdata);
+                    AccessToken accessToken = OcrClient.getInstance(ImageInpaintingPreviewActivity.this).getAccessToken();
+                    String response = HttpUtil.post(AppConfig.getRepairType(), accessToken.getAccessToken(), "application/json", jsonda);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -174,8 +214,8 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                                 // retry path below.
                                 resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
 
-                                GlideApp.with(getContext()).u().load(resultBitmap).E0(false).into(resultView);
-                                submitButton.D();
+                                GlideApp.with(getContext()).asBitmap().load(resultBitmap).skipMemoryCache(false).into(resultView);
+                                submitButton.showSucceed();
 
 
                             } catch (Exception e) {
@@ -183,7 +223,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                                 // Any failure resets the button after one second, then shows the
                                 // error state for three seconds.
                                 postDelayed(() -> {
-                                    submitButton.H(3000);
+                                    submitButton.showError(3000);
                                 }, 1000);
                             }
                         }
@@ -191,7 +231,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     postDelayed(() -> {
-                        submitButton.H(3000);
+                        submitButton.showError(3000);
                     }, 1000);
                 }
             }
@@ -213,15 +253,15 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
             File originalFile = new File(picPath);
 
             File outputFile = new File(getCacheDir(), String.valueOf(System.currentTimeMillis()));
-            l_2.b(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
+            ImageUtil.resize(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
 
 
             HashMap<Object, Object> inpdata = new HashMap<>();
             List<Map<String, Object>> rectArray = new ArrayList<>();
             Map<String, Object> rect = new HashMap<>();
-            rect.put("width", cropRectView.getCropWidth());
+            rect.put("width", cropRectView.getInnerWidth());
             rect.put("top", cropRectView.getCropPosition()[0]);
-            rect.put("height", cropRectView.getCropHeight());
+            rect.put("height", cropRectView.getInnerHeight());
             rect.put("left", cropRectView.getCropPosition()[1]);
             rectArray.add(rect);
 
@@ -238,56 +278,56 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
 
             Gson gson =new Gson ();
             String json = gson.toJson(inpdata);
-            f.d.a.a.f.a accessToken = b.h(this).e();
+            AccessToken accessToken = OcrClient.getInstance(this).getAccessToken();
 
 
 
-            f.i.d.b.j(this)
-                    .a(new InpaintingRequest().setAccess_token(accessToken.a()))
-                    .y(new f.i.d.g.b(json))
-                    .s(new f.i.d.l.a<String>(this) {
+            EasyHttp.post(this)
+                    .api(new InpaintingRequest().setAccess_token(accessToken.getAccessToken()))
+                    .body(new JsonBody(json))
+                    .request(new HttpCallback<String>(this) {
                         @Override
-                        public void V(Call call) {
+                        public void onStart(Call call) {
 
                             // Called when the request starts, before any result.
-                            submitButton.I();
+                            submitButton.showProgress();
                         }
 
                         @Override
-                        public void g1(Exception e) {
-                            super.g1(e);
+                        public void onFail(Exception e) {
+                            super.onFail(e);
 
                             postDelayed(() -> {
-                                submitButton.H(3000);
+                                submitButton.showError(3000);
                             }, 1000);
 
                         }
 
                         @Override
-                        public void r1(Call call) {
+                        public void onEnd(Call call) {
 
                             // Called when the request ends, whether it succeeded or failed.
-                            submitButton.K();
+                            submitButton.reset();
                         }
 
                         @Override
-                        public void E0(String result) {
+                        public void onSucceed(String result) {
 
-                            submitButton.K();
+                            submitButton.reset();
                             try {
 
                                 JSONObject jsondata = new JSONObject(result);
                                 resultView.setVisibility(View.VISIBLE);
                                 originalView.setVisibility(View.GONE);
                                 resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
-                                GlideApp.with(getContext()).u().load(resultBitmap).E0(false).into(resultView);
-                                submitButton.D();
+                                GlideApp.with(getContext()).asBitmap().load(resultBitmap).skipMemoryCache(false).into(resultView);
+                                submitButton.showSucceed();
 
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 postDelayed(() -> {
-                                    submitButton.H(3000);
+                                    submitButton.showError(3000);
                                 }, 1000);
                             }
                         }
@@ -321,6 +361,6 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
 
                     }
                 })
-                .g0();
+                .show();
     }
 }

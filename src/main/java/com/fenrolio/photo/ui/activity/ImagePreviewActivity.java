@@ -7,20 +7,25 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.base.BaseAdapter;
-import com.photo.app.aop.Log;
+import app.aop.LogAnnotation;
+import app.ui.bridge.ImagePreviewOpenInvoker;
+import com.fenrolio.photo.aop.LogAspect;
 import com.photo.app.base.AppActivity;
 import photo.effects.adapter.ImagePreviewAdapter;
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import com.hjq.base.RecyclerPagerAdapter;
 
-import f.i.b.l_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,8 +66,37 @@ public final class ImagePreviewActivity extends AppActivity
     /**
      * 启动预览并指定跳转角标
      */
-    @Log
+    @LogAnnotation
     public static void start(Context context, List<String> urls, int index) {
+        // Log aspect → ImagePreviewOpenInvoker → launchPreviewAt (the original body).
+        JoinPoint joinPoint = Factory.makeJP(START_PART, null, null, new Object[]{context, urls, Conversions.intObject(index)});
+        try {
+            LogAnnotation annotation = ImagePreviewActivity.class
+                    .getDeclaredMethod("start", Context.class, List.class, int.class).getAnnotation(LogAnnotation.class);
+            LogAspect.aspectOf().aroundJoinPoint(new ImagePreviewOpenInvoker(new Object[]{context, urls, Conversions.intObject(index), joinPoint})
+                    .linkClosureAndJoinPoint(65536), annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // start 的切入点
+    private static final JoinPoint.StaticPart START_PART;
+
+    static {
+        Factory factory = new Factory("ImagePreviewActivity.java", ImagePreviewActivity.class);
+        START_PART = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start",
+                "com.fenrolio.photo.ui.activity.ImagePreviewActivity", "android.content.Context:java.util.List:int",
+                "context:urls:index", "", "void"), 65);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    // 经切面放行后执行的 start 原始逻辑
+    public static void launchPreviewAt(Context context, List<String> urls, int index, JoinPoint joinPoint) {
         if (urls == null || urls.isEmpty()) {
             return;
         }
@@ -90,7 +124,7 @@ public final class ImagePreviewActivity extends AppActivity
      * 隐藏状态栏和导航栏
      */
     @Override
-    @o0
+    @NonNull
     public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
@@ -118,7 +152,7 @@ public final class ImagePreviewActivity extends AppActivity
         imageAdapter = new ImagePreviewAdapter(this);
         imageAdapter.setData(imageList);
         imageAdapter.setOnItemClickListener(this);
-        pager.setAdapter(new l_2(imageAdapter));
+        pager.setAdapter(new RecyclerPagerAdapter(imageAdapter));
         // A single image shows no indicator and always opens at page 0.
         if (imageList.size() != 1) {
             // 如果当只有一张图片的情况下不设置角标

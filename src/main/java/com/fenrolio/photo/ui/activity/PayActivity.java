@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.base.BaseAdapter;
 import com.photo.app.base.AppActivity;
 import app.billing.BillingManager;
-import com.photo.app.billing.client.play.model.BillingFlowParams;
-import com.photo.app.billing.client.play.model.BillingResult;
-import com.photo.app.billing.client.play.model.PayProductBean;
+import lib.pay.sdk.billing.core.api.model.BillingFlowParams;
+import lib.pay.sdk.billing.core.api.model.BillingResult;
+import lib.pay.sdk.billing.core.api.model.PayProductBean;
 import photo.effects.adapter.PayItemAdapter;
 import com.tencent.mmkv.MMKV;
 import com.fenrolio.photo.R;
 
-import f.i.b.m.f_2;
+import app.library.base.action.ClickHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,13 +67,15 @@ public final class PayActivity extends AppActivity {
                 payProduct.setType(productDetailBean.getType());
                 payProduct.setFormattedPrice(productDetailBean.getFormattedPrice());
                 payProduct.setOfferToken(productDetailBean.getOfferToken());
+                payProduct.setProductId(productDetailBean.getProductId());
+                payProduct.setPrice(productDetailBean.getPrice());
                 productList.add(payProduct);
             }
 
             productAdapter.setData(productList);
             // The first item is marked selected, and its id and price replace the defaults only
             // when the list is non-empty.
-            productAdapter.selectedIndex = 0;
+            productAdapter.selectedPosition = 0;
             if (productList != null && !productList.isEmpty()) {
                 selectedProductId = productList.get(0).getProductId();
                 productPrice = productList.get(0).getPrice();
@@ -98,7 +100,7 @@ public final class PayActivity extends AppActivity {
                 // position indexes productList, which is the same list that was given to the
                 // adapter.
                 PayProductBean.PayProduct productDetailBean = productList.get(position);
-                productAdapter.selectedIndex = position;
+                productAdapter.selectedPosition = position;
                 productAdapter.notifyDataSetChanged();
                 selectedProductId = productDetailBean.getProductId();
             }
@@ -109,7 +111,7 @@ public final class PayActivity extends AppActivity {
 
     @Override
     public void onClick(View view) {
-        f_2.a(this, view);
+        ClickHelper.guard(this, view);
         if (view == monthlyButton) {
 
             onClickGooglePlay(view);

@@ -8,13 +8,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.shape.view.ShapeTextView;
 import com.photo.app.base.AppActivity;
-import com.photo.app.http.glide.GlideApp;
+import app.photo.core.net.glide.GlideApp;
 import photo.effects.adapter.AnimListAdapter;
-import com.photo.app.ui.helper.AccessChecker;
-import com.photo.app.util.GlideEngine;
+import app.ad.AdManager;
+import app.library.base.action.ClickHelper;
+import app.photo.util.ImageLoaderImpl;
 import com.fenrolio.photo.R;
 
 import java.util.ArrayList;
@@ -55,24 +57,24 @@ public final class PuzzActivity extends AppActivity  {
         // Expects a non-empty list; a null or empty extra fails at get(0) below.
         selectedPhotos =  this.getIntent().getParcelableArrayListExtra("path");
         photoAdapter = new AnimListAdapter();
-        photoAdapter.setPhotos(this, selectedPhotos);
+        photoAdapter.setData(this, selectedPhotos);
         photoAdapter.setEditable(true);
         selectList.setLayoutManager(new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false));
         selectList.setAdapter(photoAdapter);
 
         GlideApp.with( getContext())
-                .u()
-                .load( selectedPhotos.get(0).a()).transform(new MultiTransformation<>(new f.e.a.s.r.d.l_2(), new RoundedCorners(15))).into(tipsImage);
+                .asBitmap()
+                .load( selectedPhotos.get(0).a()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))).into(tipsImage);
 
     }
 
     @Override
     public void onClick(View view) {
-        f.i.b.m.f_2.a(this,view);
+        ClickHelper.guard(this,view);
 
         if(view == useButton){
 
-            AccessChecker.getInstance().check(this, new AccessChecker.OnResultListener() {
+            AdManager.getInstance().tryShowFreeRewardAd(this, new AdManager.AdResultListener() {
 
                 @Override
                 public void onResult( int result) {
@@ -80,14 +82,14 @@ public final class PuzzActivity extends AppActivity  {
                     // The picker opens only for result 2; any other result does nothing.
                     if(result == 2){
                         try {
-                            f.j.b.b.f(PuzzActivity.this, false, GlideEngine.getInstance()).B(9).L(false).Y(new f.j.b.e.c_2() {
+                            f.j.b.b.f(PuzzActivity.this, false, ImageLoaderImpl.getInstance()).B(9).L(false).Y(new f.j.b.e.c_2() {
                                 @Override
                                 public void a(ArrayList<f.j.b.h.b.c.c_2> photos, ArrayList<String> paths, boolean original) {
-                                    f.j.b.b.A(PuzzActivity.this, photos, false, GlideEngine.getInstance(), new f.j.b.e.b() {
+                                    f.j.b.b.A(PuzzActivity.this, photos, false, ImageLoaderImpl.getInstance(), new f.j.b.e.b() {
                                         @Override
                                         public void a(f.j.b.h.b.c.c_2 photo, String path) {
                                             Intent intent = new Intent(PuzzActivity.this, SelectResultActivity.class);
-                                            intent.putExtra("title", getTitleBar().u());
+                                            intent.putExtra("title", getTitleBar().getTitle());
                                             // Flag "8" tells SelectResultActivity which mode to
                                             // use for this path.
                                             intent.putExtra("flag", "8");
@@ -101,7 +103,7 @@ public final class PuzzActivity extends AppActivity  {
                                 }
                             });
                         }catch ( Exception e){
-                            hideDialog();
+                            hideLoading();
                             e.printStackTrace();
                         }
                     }

@@ -13,15 +13,15 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import common.photo.app.base.BaseActivity;
+import com.photo.app.base.AppActivity;
 import app.api.client.ApiCaller;
-import common.photo.app.data.image.GlideApp;
-import common.photo.app.ui.action.ActionGate;
+import app.photo.core.net.glide.GlideApp;
+import app.ad.AdManager;
 import common.photo.app.util.AppConfig;
 import common.photo.app.util.ImageUtils;
-import ocr.api.model.l_2;
-import f.i.b.m.f_2;
-import f.i.h.k_2;
+import ocr.api.model.ExtendedOptions;
+import app.library.base.action.ClickHelper;
+import com.hjq.toast.Toaster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Shows one picked image and, after the user confirms, sends it to a remote image action chosen by
  * the "flag" extra; the returned image replaces the preview and can then be saved.
  */
-public class ScanResultActivity extends BaseActivity {
+public class ScanResultActivity extends AppActivity {
 
     public TextView oldDesc;
     public TextView newDesc;
@@ -55,7 +55,7 @@ public class ScanResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         Intent intent = getIntent();
         oldDesc = findViewById(R.id.old_desc);
         newDesc = findViewById(R.id.new_desc);
@@ -68,18 +68,18 @@ public class ScanResultActivity extends BaseActivity {
         // the default title and makes submit do nothing.
         flag = intent.getIntExtra("flag", 0);
 
-        setClickListeners(submitButton, getTitleBar().t());
+        setOnClickListener(submitButton, getTitleBar().getRightView());
 
         if (flag == 5) {
-            getTitleBar().m0(getResources().getString(R.string.color_name));
+            getTitleBar().setTitle(getResources().getString(R.string.color_name));
         } else if (flag == 6) {
-            getTitleBar().m0(getResources().getString(R.string.fruit_name));
+            getTitleBar().setTitle(getResources().getString(R.string.fruit_name));
         } else if (flag == 7) {
-            getTitleBar().m0(getResources().getString(R.string.black_name));
+            getTitleBar().setTitle(getResources().getString(R.string.black_name));
         } else if (flag == 8) {
-            getTitleBar().m0(getResources().getString(R.string.repair_name));
+            getTitleBar().setTitle(getResources().getString(R.string.repair_name));
         } else if (flag == 9) {
-            getTitleBar().m0(getResources().getString(R.string.definition_name));
+            getTitleBar().setTitle(getResources().getString(R.string.definition_name));
         }
 
     }
@@ -96,19 +96,19 @@ public class ScanResultActivity extends BaseActivity {
         // Flags 2 and 4 hide the title bar's right button, which is the save trigger handled in
         // onClick.
         if (flag == 2 || flag == 4) {
-            getTitleBar().t().setVisibility(View.GONE);
+            getTitleBar().getRightView().setVisibility(View.GONE);
         } else {
-            getTitleBar().t().setVisibility(View.VISIBLE);
+            getTitleBar().getRightView().setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onClick(View v) {
-        f_2.a(this, v);
+        ClickHelper.guard(this, v);
         if (v == submitButton) {
-            ActionGate.getInstance().showChoice(ScanResultActivity.this, new ActionGate.ChoiceCallback() {
+            AdManager.getInstance().tryShowFreeRewardAd(ScanResultActivity.this, new AdManager.AdResultListener() {
                 @Override
-                public void onChoice(int id) {
+                public void onResult(int id) {
                     // Only choice 2 starts processing; other choices are ignored.
                     if (id == 2) {
                         String action;
@@ -131,10 +131,10 @@ public class ScanResultActivity extends BaseActivity {
                     }
                 }
             });
-        } else if (v == getTitleBar().t()) {
-            ActionGate.getInstance().showAction(ScanResultActivity.this, new ActionGate.ActionCallback() {
+        } else if (v == getTitleBar().getRightView()) {
+            AdManager.getInstance().checkFreeCountForInterstitial(ScanResultActivity.this, new AdManager.AdCloseListener() {
                 @Override
-                public void onAction() {
+                public void onClosed() {
                     // Save does nothing until a result has arrived, because resultBitmap stays
                     // null before that.
                     if (resultBitmap != null) {
@@ -152,14 +152,14 @@ public class ScanResultActivity extends BaseActivity {
     public void processImage(String action, String imagePath) {
         showLoading();
 
-        l_2 options = new l_2();
-        options.f(new File(imagePath));
+        ExtendedOptions options = new ExtendedOptions();
+        options.setImage(new File(imagePath));
         ApiCaller.send(this, action, options, new ApiCaller.ResultCallback() {
             @Override
             public void onResult(String result) {
                 hideLoading();
                 try {
-                    k_2.u("完成");
+                    Toaster.show("完成");
                     // The image is recorded before the response is parsed, so it is recorded even
                     // when the response has no "image" field.
                     ImageUtils.recordImage(ScanResultActivity.this, imagePath);

@@ -14,13 +14,13 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import common.photo.app.base.BaseActivity;
-import common.photo.app.data.image.GlideApp;
-import common.photo.app.ui.action.ActionGate;
+import com.photo.app.base.AppActivity;
+import app.photo.core.net.glide.GlideApp;
+import app.ad.AdManager;
 import photo.effects.adapter.AnimListAdapter;
 import common.photo.app.util.CompressManager;
-import f.i.b.m.f_2;
-import f.i.h.k_2;
+import app.library.base.action.ClickHelper;
+import com.hjq.toast.Toaster;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Compresses the images passed in the "path" extra and shows original and compressed dimensions
  * and sizes side by side.
  */
-public class SelectCroprossActivity extends BaseActivity {
+public class SelectCroprossActivity extends AppActivity {
 
     public TextView oldDesc;
     public TextView newDesc;
@@ -59,13 +59,13 @@ public class SelectCroprossActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         useButton = findViewById(R.id.use_view);
         previewView = findViewById(R.id.tips_view);
         oldDesc = findViewById(R.id.old_desc);
         newDesc = findViewById(R.id.new_desc);
         cropList = findViewById(R.id.rv_cro_list);
-        setClickListeners(useButton);
+        setOnClickListener(useButton);
         selectList = findViewById(R.id.rv_select_list);
         setTitle(getString(R.string.compress_name));
     }
@@ -81,7 +81,7 @@ public class SelectCroprossActivity extends BaseActivity {
         cropAdapter = new AnimListAdapter();
         cropAdapter.setData(this, imageList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.f3(RecyclerView.HORIZONTAL);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         selectList.setLayoutManager(linearLayoutManager);
         selectList.setAdapter(cropAdapter);
 
@@ -101,11 +101,11 @@ public class SelectCroprossActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        f_2.a(this, v);
+        ClickHelper.guard(this, v);
         if (v == useButton) {
-            ActionGate.getInstance().showChoice(SelectCroprossActivity.this, new ActionGate.ChoiceCallback() {
+            AdManager.getInstance().tryShowFreeRewardAd(SelectCroprossActivity.this, new AdManager.AdResultListener() {
                 @Override
-                public void onChoice(int id) {
+                public void onResult(int id) {
                     if (id == 2) {
                         try {
                             // hideLoading in the catch covers a failure after the start callback
@@ -147,7 +147,7 @@ public class SelectCroprossActivity extends BaseActivity {
                         selectAdapter = new AnimListAdapter();
                         selectAdapter.setData(SelectCroprossActivity.this, compressedList);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(SelectCroprossActivity.this);
-                        linearLayoutManager.f3(RecyclerView.HORIZONTAL);
+                        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         cropList.setLayoutManager(linearLayoutManager);
                         // cropAdapter, not selectAdapter, is attached, so the visible list still
                         // holds the original items and positions map one to one onto
@@ -177,7 +177,7 @@ public class SelectCroprossActivity extends BaseActivity {
         // Before compressing, compressedList is empty, so a tap does nothing; after, index must be
         // valid for both lists.
         if (compressedList.size() > 0) {
-            k_2.u(formatMessage("压缩成功"));
+            Toaster.show("压缩成功");
 
             GlideApp.with(getContext()).asBitmap().load(compressedList.get(index).a()).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))).into(previewView);
 

@@ -18,19 +18,20 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import common.photo.app.base.BaseActivity;
-import common.photo.app.data.image.GlideApp;
-import common.photo.app.ui.action.ActionGate;
-import common.photo.app.ui.dialog.ActionDispatcher;
+import com.photo.app.base.AppActivity;
+import app.photo.core.net.glide.GlideApp;
+import app.ad.AdManager;
+import com.photo.app.ui.dialog.MessageDialog;
 import common.photo.app.util.AppConfig;
 import common.photo.app.util.GalleryUtils;
 import common.photo.app.util.ImageUtils;
-import f.i.b.f_2;
-import f.i.d.l.b;
-import f.i.d.l.c_2;
-import f.i.d.m.e_2;
-import f.i.d.m.h_2;
-import f.i.h.k_2;
+import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.OnDownloadListener;
+import com.hjq.http.model.FileContentResolver;
+import com.hjq.http.model.HttpMethod;
+import app.library.base.action.ClickHelper;
+import com.hjq.toast.Toaster;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ import java.io.File;
  * Shows a result image and offers to save it; flag "1" means path is a remote URL from the style
  * request, any other value decodes AppConfig.samplePath.
  */
-public class SelectResultActivity extends BaseActivity {
+public class SelectResultActivity extends AppActivity {
     public AppCompatImageView scanPic;
     public ShapeTextView saveButton;
     public String flag = "0";
@@ -52,7 +53,7 @@ public class SelectResultActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         Intent intent = getIntent();
         scanPic = findViewById(R.id.scan_pic);
         saveButton = findViewById(R.id.save_view);
@@ -61,7 +62,7 @@ public class SelectResultActivity extends BaseActivity {
         // flag is replaced by the extra, so without one it becomes null and initData throws on
         // equals.
         flag = intent.getStringExtra("flag");
-        setClickListeners(saveButton);
+        setOnClickListener(saveButton);
     }
 
     @Override
@@ -74,17 +75,17 @@ public class SelectResultActivity extends BaseActivity {
             GlideApp.with(getContext()).asBitmap().load(bitmap).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))).into(scanPic);
         }
         if (title != null) {
-            getTitleBar().m0(title);
+            getTitleBar().setTitle(title);
         }
     }
 
     @Override
     public void onClick(View v) {
-        f.i.b.m.f_2.a(this, v);
+        ClickHelper.guard(this, v);
         if (v == saveButton) {
-            ActionGate.getInstance().showAction(SelectResultActivity.this, new ActionGate.ActionCallback() {
+            AdManager.getInstance().checkFreeCountForInterstitial(SelectResultActivity.this, new AdManager.AdCloseListener() {
                 @Override
-                public void onAction() {
+                public void onClosed() {
                     // Only the decoded sample bitmap is saved; for flag "1" the save does nothing,
                     // and downloading is only in downloadImage.
                     if (!"1".equals(flag)) {
@@ -107,7 +108,7 @@ public class SelectResultActivity extends BaseActivity {
             ContentValues values = new ContentValues();
             // insert can return null, and no check is made before the uri is used.
             Uri external = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            downloadFile = new e_2(this, external);
+            downloadFile = new FileContentResolver(this, external);
         } else {
             File diretory = Environment.getExternalStorageDirectory();
             // Millisecond timestamps give names that differ unless two downloads start in the same
@@ -116,19 +117,19 @@ public class SelectResultActivity extends BaseActivity {
             downloadFile = new File(diretory, fileName);
         }
 
-        f.i.d.b
-                .e(SelectResultActivity.this)
-                .H(h_2.GET)
-                .B(downloadFile) // 文件
-                .K(path) // 下载地址
-                .F(new c_2() {
+        EasyHttp
+                .download(SelectResultActivity.this)
+                .method(HttpMethod.GET)
+                .file(downloadFile) // 文件
+                .url(path) // 下载地址
+                .listener(new OnDownloadListener() {
                     @Override
-                    public void a(@NonNull File file) {
-                        k_2.u(getString(R.string.download_sucess) + file.getPath());
+                    public void onComplete(@NonNull File file) {
+                        Toaster.show(getString(R.string.download_sucess) + file.getPath());
                         hideLoading();
-                        new ActionDispatcher.Builder(getDialogContext()).setTitle(getString(R.string.common_tips)).setMessage(getString(R.string.download_text)).setPositiveButton(getString(R.string.common_confirm)).setNegativeButton(getString(R.string.common_cancel)).setListener(new ActionDispatcher.ActionListener() {
+                        new MessageDialog.Builder(getContext()).setTitle(getString(R.string.common_tips)).setMessage(getString(R.string.download_text)).setConfirm(getString(R.string.common_confirm)).setCancel(getString(R.string.common_cancel)).setListener(new MessageDialog.OnListener() {
                             @Override
-                            public void onConfirm(f_2 dialog) {
+                            public void onConfirm(BaseDialog dialog) {
                                 // This bitmap shadows the field, so the saved download does not
                                 // change what the save button writes.
                                 Bitmap bitmap = ImageUtils.loadBitmap(file.getPath());
@@ -136,42 +137,42 @@ public class SelectResultActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onCancel(f_2 dialog) {
+                            public void onCancel(BaseDialog dialog) {
 
                             }
                         }).show();
 
                     }
                     @Override
-                    public void b(@NonNull File file, Exception e) {
-                        k_2.u("下载出错：" + e.getMessage());
+                    public void onError(@NonNull File file, Exception e) {
+                        Toaster.show("下载出错：" + e.getMessage());
                         hideLoading();
                     }
 
                     @Override
-                    public void c(@NonNull File file) {
+                    public void onEnd(@NonNull File file) {
                         hideLoading();
                     }
 
 
                     @Override
-                    public void d(@NonNull File file, int index) {
+                    public void onProgress(@NonNull File file, int index) {
 
                     }
 
                     @Override
-                    public void e(@NonNull File file, long current, long max) {
+                    public void onByte(@NonNull File file, long current, long max) {
                         // Progress is forwarded to the default handler.
-                        b.a(this, file, current, max);
+                        OnDownloadListener.super.onByte(file, current, max);
                     }
 
                     @Override
-                    public void f(@NonNull File file) {
+                    public void onStart(@NonNull File file) {
                         // Loading appears when the transfer starts, and the success, failure and
                         // end callbacks hide it.
                         showLoading();
                     }
 
-                }).I();
+                }).start();
     }
 }

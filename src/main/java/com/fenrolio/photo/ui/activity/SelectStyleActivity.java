@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import common.photo.app.base.BaseActivity;
+import com.photo.app.base.AppActivity;
 import common.photo.app.data.model.StyleResponse;
-import common.photo.app.ui.action.ActionGate;
+import app.ad.AdManager;
 import photo.effects.adapter.CartoonSelectAdapter;
 import common.photo.app.util.AppConfig;
 import common.photo.app.util.ImageUtils;
 import common.photo.app.util.JsonUtils;
 import f.b.f.b.i4;
-import f.i.b.m.f_2;
+import app.library.base.action.ClickHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +28,7 @@ import java.io.FileInputStream;
  * Lets the user pick one of five cartoon styles and sends the image to the face-body service; a
  * result with data opens SelectResultActivity.
  */
-public class SelectStyleActivity extends BaseActivity {
+public class SelectStyleActivity extends AppActivity {
     public AppCompatImageView scanPic;
     private RecyclerView styleList;
     public ShapeTextView useButton;
@@ -53,7 +53,7 @@ public class SelectStyleActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         Intent intent = getIntent();
         tipsView = findViewById(R.id.tips_view);
         scanPic = findViewById(R.id.scan_pic);
@@ -62,7 +62,7 @@ public class SelectStyleActivity extends BaseActivity {
         rightView = findViewById(R.id.right_view);
         styleList = findViewById(R.id.rv_select_list);
         path = intent.getStringExtra("path");
-        setClickListeners(useButton, leftView, rightView);
+        setOnClickListener(useButton, leftView, rightView);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SelectStyleActivity extends BaseActivity {
         styleIndex = 1;
         styleAdapter.setSelectedPosition(styleIndex);
         styleAdapter.notifyDataSetChanged();
-        getTitleBar().m0(getString(R.string.anim_sweet));
+        getTitleBar().setTitle(getString(R.string.anim_sweet));
         // The tip image here is ic_cartoon_introduce1, while choosing index 1 later shows
         // ic_cartoon_introduce_tips.
         tipsView.setImageResource(R.mipmap.ic_cartoon_introduce1);
@@ -93,29 +93,29 @@ public class SelectStyleActivity extends BaseActivity {
     private void selectStyle(int index) {
         if (index == 0) {
             styleIndex = 0;
-            getTitleBar().m0(getString(R.string.anim_3d));
+            getTitleBar().setTitle(getString(R.string.anim_3d));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce1);
             styleName = "3d";
         } else if (index == 1) {
             styleIndex = 1;
-            getTitleBar().m0(getString(R.string.anim_sweet));
+            getTitleBar().setTitle(getString(R.string.anim_sweet));
 
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce_tips);
             styleName = "anime";
         } else if (index == 2) {
             styleIndex = 2;
             styleName = "artstyle";
-            getTitleBar().m0(getString(R.string.anim_artstyle));
+            getTitleBar().setTitle(getString(R.string.anim_artstyle));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce3);
         } else if (index == 3) {
             styleIndex = 3;
             styleName = "sketch";
-            getTitleBar().m0(getString(R.string.anim_sketch));
+            getTitleBar().setTitle(getString(R.string.anim_sketch));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce4);
         } else if (index == 4) {
             styleIndex = 4;
             styleName = "handdrawn";
-            getTitleBar().m0(getString(R.string.anim_handdrawn));
+            getTitleBar().setTitle(getString(R.string.anim_handdrawn));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce5);
         }
         styleAdapter.setSelectedPosition(index);
@@ -133,27 +133,27 @@ public class SelectStyleActivity extends BaseActivity {
         if (index == 0) {
             styleIndex = 0;
             styleName = "3d";
-            getTitleBar().m0(getString(R.string.anim_3d));
+            getTitleBar().setTitle(getString(R.string.anim_3d));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce1);
         } else if (index == 1) {
             styleIndex = 1;
             styleName = "anime";
-            getTitleBar().m0(getString(R.string.anim_sweet));
+            getTitleBar().setTitle(getString(R.string.anim_sweet));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce_tips);
         } else if (index == 2) {
             styleIndex = 2;
             styleName = "artstyle";
-            getTitleBar().m0(getString(R.string.anim_artstyle));
+            getTitleBar().setTitle(getString(R.string.anim_artstyle));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce3);
         } else if (index == 3) {
             styleIndex = 3;
             styleName = "sketch";
-            getTitleBar().m0(getString(R.string.anim_sketch));
+            getTitleBar().setTitle(getString(R.string.anim_sketch));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce4);
         } else if (index == 4) {
             styleIndex = 4;
             styleName = "handdrawn";
-            getTitleBar().m0(getString(R.string.anim_handdrawn));
+            getTitleBar().setTitle(getString(R.string.anim_handdrawn));
             tipsView.setImageResource(R.mipmap.ic_cartoon_introduce5);
         }
 
@@ -161,13 +161,13 @@ public class SelectStyleActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        f_2.a(this, v);
+        ClickHelper.guard(this, v);
         if (v == useButton) {
             try {
 
-                ActionGate.getInstance().showChoice(SelectStyleActivity.this, new ActionGate.ChoiceCallback() {
+                AdManager.getInstance().tryShowFreeRewardAd(SelectStyleActivity.this, new AdManager.AdResultListener() {
                     @Override
-                    public void onChoice(int id) {
+                    public void onResult(int id) {
                         if (id == 2) {
                             try {
                                 showLoading();
@@ -225,7 +225,7 @@ public class SelectStyleActivity extends BaseActivity {
                         Intent intent = new Intent(SelectStyleActivity.this, SelectResultActivity.class);
                         // The title reads the current title bar, which shows the chosen style's
                         // name.
-                        intent.putExtra("title", getTitleBar().u());
+                        intent.putExtra("title", getTitleBar().getTitle());
                         intent.putExtra("flag", "1");
                         if (responseBean.getData().getResult() != null) {
                             // If there is no result, no path is passed and the next screen loads
@@ -258,7 +258,7 @@ public class SelectStyleActivity extends BaseActivity {
                 .S(accessKeyId)
                 .T(accessKeySecret);
         // 访问的域名
-        config.m = "facebody.cn-shanghai.aliyuncs.com";
+        config.m = AppConfig.getServerUrl() + "aliyun/facebody";
         return new f.b.f.a(config);
     }
 

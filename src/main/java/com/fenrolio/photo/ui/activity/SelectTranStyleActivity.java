@@ -10,24 +10,25 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.hjq.shape.view.ShapeTextView;
 import com.fenrolio.photo.R;
 
-import app.photo.core.base.BaseActivity;
+import com.photo.app.base.AppActivity;
 import app.api.client.ApiCaller;
 import app.photo.core.net.glide.GlideApp;
 import app.photo.core.net.glide.GlideRequest;
 import app.ad.AdManager;
 import photo.effects.adapter.AnimSelectAdapter;
 import app.ui.bridge.SelectTranStyleListener;
-import app.photo.util.AppConfig;
+import common.photo.app.util.AppConfig;
 import app.photo.util.MediaUtils;
 
-import ocr.api.model.l_2;
-import f.e.a.s.h_2;
-import f.e.a.s.r.d.e0;
-import f.i.b.m.f_2;
-import f.i.h.k_2;
+import ocr.api.model.ExtendedOptions;
+import app.library.base.action.ClickHelper;
+import com.hjq.toast.Toaster;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,7 +36,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-public class SelectTranStyleActivity extends BaseActivity {
+public class SelectTranStyleActivity extends AppActivity {
 
     /**
      * Always kept within 0..8 by the arrow handlers and by showStyle, which writes back whichever
@@ -62,7 +63,7 @@ public class SelectTranStyleActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         Intent intent = getIntent();
         tipsView = findViewById(R.id.tips_view);
         scanPicView = findViewById(R.id.scan_pic);
@@ -81,10 +82,10 @@ public class SelectTranStyleActivity extends BaseActivity {
         // The adapter is set up with 9 entries, matching the indexes 0..8 that showStyle handles.
         styleAdapter.setup(this, 9);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.f3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectListView.setLayoutManager(layoutManager);
         selectListView.setAdapter(styleAdapter);
-        getTitleBar().m0(getString(R.string.tranl_anim));
+        getTitleBar().setTitle(getString(R.string.tranl_anim));
         styleAdapter.setOnItemClickListener(new SelectTranStyleListener(this));
 
     }
@@ -114,11 +115,11 @@ public class SelectTranStyleActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        f_2.a(this, v);
+        ClickHelper.guard(this, v);
         if (v == useView) {
             // Only a result status of 2 starts the upload; any other status leaves the screen
             // unchanged.
-            AdManager.getInstance().showAd(this, new AdManager.AdResultListener() {
+            AdManager.getInstance().tryShowFreeRewardAd(this, new AdManager.AdResultListener() {
                 @Override
                 public void onResult(int status) {
                     if (status == 2) {
@@ -161,61 +162,61 @@ public class SelectTranStyleActivity extends BaseActivity {
      */
     public void showStyle(int styleIndex) {
         GlideRequest<Bitmap> animThumb;
-        h_2 options = null;
+        MultiTransformation options = null;
         if (styleIndex == 0) {
             this.styleIndex = 0;
-            getTitleBar().m0(getString(R.string.tranl_anim));
+            getTitleBar().setTitle(getString(R.string.tranl_anim));
             styleOption = "cartoon";
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_kt);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 1) {
             this.styleIndex = 1;
-            getTitleBar().m0(getString(R.string.tranl_pencil));
+            getTitleBar().setTitle(getString(R.string.tranl_pencil));
             styleOption = "pencil";
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_qb);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 2) {
             this.styleIndex = 2;
             styleOption = "color_pencil";
-            getTitleBar().m0(getString(R.string.tranl_color_pencil));
+            getTitleBar().setTitle(getString(R.string.tranl_color_pencil));
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_color_pb);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 3) {
             this.styleIndex = 3;
             styleOption = "warm";
-            getTitleBar().m0(getString(R.string.tranl_warm));
+            getTitleBar().setTitle(getString(R.string.tranl_warm));
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_th);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 4) {
             this.styleIndex = 4;
             styleOption = "wave";
-            getTitleBar().m0(getString(R.string.tranl_wave));
+            getTitleBar().setTitle(getString(R.string.tranl_wave));
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_snc);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 5) {
             this.styleIndex = 5;
             styleOption = "lavender";
-            getTitleBar().m0(getString(R.string.tranl_lavender));
+            getTitleBar().setTitle(getString(R.string.tranl_lavender));
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_xyc);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 6) {
             this.styleIndex = 6;
             styleOption = "mononoke";
-            getTitleBar().m0(getString(R.string.tranl_mononoke));
+            getTitleBar().setTitle(getString(R.string.tranl_mononoke));
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_qy);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 7) {
             this.styleIndex = 7;
             styleOption = "scream";
-            getTitleBar().m0(getString(R.string.tranl_scream));
+            getTitleBar().setTitle(getString(R.string.tranl_scream));
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_nh);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else if (styleIndex == 8) {
             this.styleIndex = 8;
             styleOption = "gothic";
-            getTitleBar().m0(getString(R.string.tranl_gothic));
+            getTitleBar().setTitle(getString(R.string.tranl_gothic));
             animThumb = GlideApp.with(getContext()).asBitmap().load(R.mipmap.ic_gt);
-            options = new h_2<>(new f.e.a.s.r.d.l_2(), new e0(15));
+            options = new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15));
         } else {
             return;
         }
@@ -228,14 +229,14 @@ public class SelectTranStyleActivity extends BaseActivity {
      * file, stores the result URL and moves on to the result page.
      */
     public void submitTransfer(String url, final String filePath) {
-        l_2 options = new l_2();
-        options.f(new File(filePath));
-        options.h("option", styleOption);
+        ExtendedOptions options = new ExtendedOptions();
+        options.setImage(new File(filePath));
+        options.putParam("option", styleOption);
         ApiCaller.send(this, url, options, new ApiCaller.ResultCallback() {
             @Override
             public void onResult(String json) {
                 hideLoading();
-                k_2.u("json:" + json);
+                Toaster.show("json:" + json);
                 try {
                     // This runs before the JSON is parsed, so the file is removed even when the
                     // response cannot be parsed.
@@ -245,7 +246,7 @@ public class SelectTranStyleActivity extends BaseActivity {
                     Intent intent = new Intent(SelectTranStyleActivity.this, SelectResultActivity.class);
                     // The title bar still holds the style name set by showStyle, so the result
                     // page shows which style was used.
-                    intent.putExtra("title", getTitleBar().u());
+                    intent.putExtra("title", getTitleBar().getTitle());
                     intent.putExtra("flag", "0");
                     // With org.json, get on a missing key throws rather than returning null. A
                     // response without "image" therefore lands in the catch, and no navigation
@@ -253,7 +254,7 @@ public class SelectTranStyleActivity extends BaseActivity {
                     if (jsonObj.get("image") != null) {
                         String result = jsonObj.get("image").toString();
                         // Handed to the next screen through a static field rather than the intent.
-                        AppConfig.pendingUrl = result;
+                        AppConfig.samplePath = result;
                     }
                     startActivity(intent);
                     finish();

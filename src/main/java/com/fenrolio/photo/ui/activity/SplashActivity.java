@@ -10,12 +10,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.hjq.widget.view.SlantedTextView;
 import com.fenrolio.photo.R;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import app.photo.core.base.BaseActivity;
+import com.photo.app.base.AppActivity;
 import app.api.request.BackupTokenRequest;
-import app.photo.util.AppConfig;
-import f.h.a.i_2;
+import common.photo.app.util.AppConfig;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import ocr.api.OcrClient;
+import ocr.api.model.AccessToken;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -26,7 +29,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public final class SplashActivity extends BaseActivity {
+public final class SplashActivity extends AppActivity {
 
     private LottieAnimationView lottieView;
     private SlantedTextView debugBadge;
@@ -37,7 +40,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         lottieView = findViewById(R.id.lav_splash_lottie);
         debugBadge = findViewById(R.id.iv_splash_debug);
         // The splash advances only when the animation ends. Back is blocked, so there is no other
@@ -68,9 +71,9 @@ public final class SplashActivity extends BaseActivity {
                 Looper.prepare();
                 // May be null. It is passed on unchanged.
                 String accessTokenStr = SplashActivity.fetchAccessToken();
-                f.d.a.a.f.a token = new f.d.a.a.f.a();
-                token.g(accessTokenStr);
-                f.d.a.a.b.h(SplashActivity.this.getApplicationContext()).p(SplashActivity.this.getContext(), token);
+                AccessToken token = new AccessToken();
+                token.setAccessToken(accessTokenStr);
+                OcrClient.getInstance(SplashActivity.this.getApplicationContext()).initWithToken(SplashActivity.this.getContext(), token);
                 Looper.loop();
             }
         }).start();
@@ -82,7 +85,7 @@ public final class SplashActivity extends BaseActivity {
      * (network, HTTP error, bad JSON, missing field) returns null.
      */
     public static String fetchAccessToken() {
-        String authHost = "https://aip.baidubce.com/oauth/2.0/token?";
+        String authHost = AppConfig.getServerUrl() + "oauth/2.0/token?";
         String getAccessTokenUrl = new StringBuilder(authHost).append("grant_type=client_credentials&client_id=")
                 .append(new BackupTokenRequest().getClientId()).append("&client_secret=").append(new BackupTokenRequest().getClientSecret())
                 .toString();
@@ -140,10 +143,10 @@ public final class SplashActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @o0
+    @NonNull
     @Override
-    public i_2 createStatusBarConfig() {
-        return super.createStatusBarConfig().N0(f.h.a.b.FLAG_HIDE_BAR);
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     public static LottieAnimationView getLottieView(SplashActivity splashActivity) {

@@ -11,11 +11,11 @@ import android.view.View;
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.widget.PlayerView;
 
-import d.b.o0;
+import androidx.annotation.NonNull;
 
-import app.photo.core.base.BaseActivity;
+import com.photo.app.base.AppActivity;
 import app.player.view.PlayerEvents;
-import app.photo.core.ui.dialog.ActionDialog;
+import app.photo.effects.ui.dialog.VideoDialog;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ import java.io.File;
  * Plays one video described by VideoPlayParams. The current position is tracked so playback can
  * resume after the state is recreated.
  */
-public class VideoPlayActivity extends BaseActivity implements PlayerView.PlayListener {
+public class VideoPlayActivity extends AppActivity implements PlayerView.PlayListener {
 
     public static final String PARAMETERS_KEY = "parameters";
 
@@ -55,12 +55,12 @@ public class VideoPlayActivity extends BaseActivity implements PlayerView.PlayLi
         }
 
 
-        getTitleBar().t().setOnClickListener(new View.OnClickListener() {
+        getTitleBar().getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ActionDialog.Builder(VideoPlayActivity.this)
+                new VideoDialog.Builder(VideoPlayActivity.this)
                         .setCancelable(false)
-                        .setContent(videoTitle)
+                        .setVideoPath(videoTitle)
                         .show();
             }
         });
@@ -72,20 +72,20 @@ public class VideoPlayActivity extends BaseActivity implements PlayerView.PlayLi
     }
 
     @Override
-    public void onRestoreInstanceState(@o0 Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Restores the params saved below, including the last progress recorded by onPlayProgress.
         params = savedInstanceState.getParcelable(PARAMETERS_KEY);
     }
 
     @Override
-    public void onSaveInstanceState(@o0 Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(PARAMETERS_KEY, params);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         playerView = findViewById(R.id.pv_video_play_view);
         playerView.setLifecycleOwner(this);
         playerView.setOnPlayListener(this);

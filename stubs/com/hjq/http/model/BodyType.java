@@ -1,0 +1,6 @@
+// Stand-in for the unserved EasyHttp library: how an IRequestApi's fields are sent.
+package com.hjq.http.model;
+
+public enum BodyType {
+    FORM, JSON
+}

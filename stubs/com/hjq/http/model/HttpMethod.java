@@ -1,0 +1,6 @@
+// Stand-in for the unserved EasyHttp library: request methods.
+package com.hjq.http.model;
+
+public enum HttpMethod {
+    GET, POST
+}
