@@ -27,7 +27,8 @@ public final class PermissionsAspect {
     }
 
     public void aroundJoinPoint(ProceedingJoinPoint joinPoint, PermissionAnnotation permissions) {
-        Object owner = joinPoint.getThis();
+        // A static method (a screen's start) has no "this": its first argument is the calling activity.
+        Object owner = joinPoint.getThis() != null ? joinPoint.getThis() : joinPoint.getArgs()[0];
         FragmentActivity activity = owner instanceof Fragment ? ((Fragment) owner).requireActivity() : (FragmentActivity) owner;
         String[] wanted = permissions.value();
         if (isGranted(activity, wanted)) {
