@@ -49,10 +49,15 @@ public final class PlayerView extends FrameLayout implements MediaPlayer.OnPrepa
 
     private PlayListener listener = new PlayListener() {};
     private LifecycleOwner lifecycleOwner;
+    /** Progress is reported only once the source is prepared; before that the position reads 0. */
+    private boolean prepared;
 
     private final Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            if (!prepared) {
+                return;
+            }
             int position = videoView.getCurrentPosition();
             seekBar.setProgress(position);
             playTimeView.setText(formatTime(position));
@@ -147,7 +152,14 @@ public final class PlayerView extends FrameLayout implements MediaPlayer.OnPrepa
 
     /** A file path or a URL. */
     public void setVideoSource(String source) {
+        prepared = false;
         videoView.setVideoPath(source);
+    }
+
+    /** Sets the source (a file path or a URL) and plays it. */
+    public void setVideoPath(String path) {
+        setVideoSource(path);
+        start();
     }
 
     public void setShowController(boolean show) {
@@ -196,10 +208,14 @@ public final class PlayerView extends FrameLayout implements MediaPlayer.OnPrepa
 
     @Override
     public void onPrepared(MediaPlayer player) {
+        prepared = true;
         int duration = videoView.getDuration();
         seekBar.setMax(duration);
         totalTimeView.setText(formatTime(duration));
         listener.onPlayStart(this);
+        // Runs after VideoView has started a pending start() on its prepare.
+        removeCallbacks(refreshRunnable);
+        post(refreshRunnable);
     }
 
     @Override

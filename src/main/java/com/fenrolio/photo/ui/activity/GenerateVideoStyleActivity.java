@@ -194,7 +194,7 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                                     public void run() {
                                         playerView.setVisibility(View.VISIBLE);
                                         tipsView.setVisibility(View.GONE);
-                                        playerView.setVideoSource(result.getUrl());
+                                        playerView.setVideoPath(result.getUrl());
 
                                         // Keeps the result URL for the dialog opened from the use
                                         // button.
