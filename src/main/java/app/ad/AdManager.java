@@ -326,7 +326,10 @@ public class AdManager {
         public void a(@NonNull o adError) {
             // On load failure the pending close callback runs, the ad is cleared, and another load
             // is requested right away.
-            closeCallback.onClosed();
+            // Before the first show no close callback is pending.
+            if (closeCallback != null) {
+                closeCallback.onClosed();
+            }
             interstitialAd = null;
             loadInterstitial(context);
         }

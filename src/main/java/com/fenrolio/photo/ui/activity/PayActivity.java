@@ -103,6 +103,7 @@ public final class PayActivity extends AppActivity {
                 productAdapter.selectedPosition = position;
                 productAdapter.notifyDataSetChanged();
                 selectedProductId = productDetailBean.getProductId();
+                productPrice = productDetailBean.getPrice();
             }
         });
         productRecycler.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));

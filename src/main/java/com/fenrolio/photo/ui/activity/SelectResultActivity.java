@@ -37,7 +37,8 @@ import java.io.File;
 
 /**
  * Shows a result image and offers to save it; flag "1" means path is a remote URL from the style
- * request, any other value decodes AppConfig.samplePath.
+ * request, "8" means path is the puzzle's image file (decoded from it), any other value decodes
+ * AppConfig.samplePath.
  */
 public class SelectResultActivity extends AppActivity {
     public AppCompatImageView scanPic;
@@ -72,6 +73,9 @@ public class SelectResultActivity extends AppActivity {
             GlideApp.with(getContext()).asBitmap().load(path).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))).into(scanPic);
         } else {
             bitmap = ImageUtils.decodeImage(AppConfig.samplePath);
+            if ("8".equals(flag)) {
+                bitmap = ImageUtils.loadBitmap(path);
+            }
             GlideApp.with(getContext()).asBitmap().load(bitmap).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(15))).into(scanPic);
         }
         if (title != null) {

@@ -1,0 +1,216 @@
+package com.fenrolio.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrolio.photo.ui.activity.HomeActivity;
+import com.fenrolio.photo.ui.activity.PuzzActivity;
+import com.fenrolio.photo.ui.activity.SelectCroprossActivity;
+import com.fenrolio.photo.ui.activity.SelectResultActivity;
+import com.tencent.mmkv.MMKV;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+/** Issue 6: compress and puzzle, from the home tiles through the picker stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoPickJobsTest {
+
+    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    private static final int[][] SIZES = {{240, 160}, {480, 360}, {1300, 900}};
+
+    /** Three noisy PNGs of different sizes around one base colour each. */
+    private static List<File> inputs() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Random random = new Random(6);
+        List<File> files = new ArrayList<>();
+        for (int n = 0; n < 3; n++) {
+            int w = SIZES[n][0], h = SIZES[n][1];
+            int[] pixels = new int[w * h];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = Color.rgb(noisy(Color.red(COLORS[n]), random), noisy(Color.green(COLORS[n]), random),
+                        noisy(Color.blue(COLORS[n]), random));
+            }
+            File file = new File(context.getCacheDir(), "input" + n + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            files.add(file);
+        }
+        return files;
+    }
+
+    private static int noisy(int base, Random random) {
+        return Math.max(0, Math.min(255, base + random.nextInt(41) - 20));
+    }
+
+    /** Answers the system pick intent the picker stand-in started from host, as the system would. */
+    private static void answerPick(Activity host, List<File> files) {
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull("no pick intent", pick);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        ClipData clip = ClipData.newRawUri("picked", Uri.fromFile(files.get(0)));
+        for (int i = 1; i < files.size(); i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files.get(i))));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, data);
+    }
+
+    /** The next screen the host starts (the pick intent, which has no component, is skipped). */
+    private static Intent nextScreen(Activity host) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue("no screen started", TestSupport.await(() -> {
+            Intent i = shadowOf(host).getNextStartedActivity();
+            if (i != null && i.getComponent() != null) next[0] = i;
+            return next[0] != null;
+        }));
+        return next[0];
+    }
+
+    /** Taps a home tile, answers the picker with files and returns the screen intent it starts. */
+    private static Intent pickFromTile(int tileId, List<File> files) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.showWindow(home);
+        home.findViewById(tileId).performClick();
+        answerPick(home, files);
+        return nextScreen(home);
+    }
+
+    private static void tap(RecyclerView list, int position) throws Exception {
+        assertTrue(TestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String report(String label, File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        return String.format(Locale.CHINA, "%s：%d*%d, %dk", label, options.outWidth, options.outHeight, file.length() >> 10);
+    }
+
+    @Test
+    public void compressTilePicksAndCompressesEveryImage() throws Exception {
+        List<File> files = inputs();
+        Intent intent = pickFromTile(R.id.cro_btn, files);
+        assertEquals(SelectCroprossActivity.class.getName(), intent.getComponent().getClassName());
+        SelectCroprossActivity screen = Robolectric.buildActivity(SelectCroprossActivity.class, intent).setup().get();
+        TestSupport.showWindow(screen);
+        assertEquals(3, screen.cropAdapter.getItemCount());
+        assertEquals(files.get(2).getPath(), screen.imageList.get(2).a());
+        assertTrue("first image not previewed", TestSupport.await(() -> screen.previewView.getDrawable() != null));
+
+        MMKV.mmkvWithID("my_id").putString("countAd", "3");
+        screen.useButton.performClick();
+        assertTrue("no loading shown", ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(TestSupport.await(() -> screen.compressedList.size() == 3
+                && screen.findViewById(R.id.rv_cro_list).getVisibility() == View.VISIBLE));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.rv_select_list).getVisibility());
+        for (int i = 0; i < 3; i++) {
+            File compressed = new File(screen.compressedList.get(i).a());
+            assertTrue(compressed + " not smaller", compressed.length() > 0 && compressed.length() < files.get(i).length());
+        }
+        assertEquals(report("原图参数", files.get(0)), screen.oldDesc.getText().toString());
+        assertEquals(report("压缩后参数", new File(screen.compressedList.get(0).a())), screen.newDesc.getText().toString());
+        assertEquals("2", MMKV.mmkvWithID("my_id").getString("countAd", null));
+    }
+
+    @Test
+    public void sizeReportOnTapIsEmptyBeforeAndMatchesFilesAfterCompressing() throws Exception {
+        List<File> files = inputs();
+        ArrayList<f.j.b.h.b.c.c_2> photos = new ArrayList<>();
+        for (File file : files) {
+            photos.add(new f.j.b.h.b.c.c_2(file.getName(), file.getPath(), null, 0L, 0, 0, file.length(), 0L, "image/png"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCroprossActivity.class)
+                .putParcelableArrayListExtra("path", photos);
+        SelectCroprossActivity screen = Robolectric.buildActivity(SelectCroprossActivity.class, intent).setup().get();
+        TestSupport.showWindow(screen);
+        RecyclerView selectList = screen.findViewById(R.id.rv_select_list);
+        tap(selectList, 1);
+        assertEquals("", screen.oldDesc.getText().toString());
+        assertEquals("", screen.newDesc.getText().toString());
+
+        screen.compressAll();
+        assertTrue(TestSupport.await(() -> screen.compressedList.size() == 3));
+        tap(screen.findViewById(R.id.rv_cro_list), 2);
+        File compressed = new File(screen.compressedList.get(2).a());
+        assertEquals(report("原图参数", files.get(2)), screen.oldDesc.getText().toString());
+        assertEquals(report("压缩后参数", compressed), screen.newDesc.getText().toString());
+        // The 1300*900 source is scaled down to at most 1280 on its longer side.
+        assertTrue(screen.newDesc.getText().toString().startsWith("压缩后参数：1280*886,"));
+    }
+
+    @Test
+    public void puzzleTileJoinsPickedPhotosIntoOneImageShownAsResult() throws Exception {
+        List<File> files = inputs();
+        Intent intent = pickFromTile(R.id.inpainting, files);
+        assertEquals(PuzzActivity.class.getName(), intent.getComponent().getClassName());
+        PuzzActivity puzz = Robolectric.buildActivity(PuzzActivity.class, intent).setup().get();
+        TestSupport.showWindow(puzz);
+        assertEquals(3, puzz.photoAdapter.getItemCount());
+        assertTrue("first photo not previewed", TestSupport.await(() -> puzz.tipsImage.getDrawable() != null));
+
+        MMKV.mmkvWithID("my_id").putString("countAd", "3");
+        puzz.useButton.performClick();
+        answerPick(puzz, files);
+        Intent shown = nextScreen(puzz);
+        assertEquals(SelectResultActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("8", shown.getStringExtra("flag"));
+        assertEquals(puzz.getString(R.string.repair_name), shown.getStringExtra("title"));
+        assertTrue(puzz.isFinishing());
+
+        // 2 x 2 cells of 512 for three photos: each cell holds its photo's colour, the fourth is white.
+        Bitmap joined = BitmapFactory.decodeFile(shown.getStringExtra("path"));
+        assertEquals(1024, joined.getWidth());
+        assertEquals(1024, joined.getHeight());
+        for (int i = 0; i < 3; i++) {
+            int pixel = joined.getPixel((i % 2) * 512 + 256, (i / 2) * 512 + 256);
+            for (int c = 0; c < 3; c++) {
+                int shift = 16 - 8 * c;
+                assertTrue("cell " + i + " " + Integer.toHexString(pixel),
+                        Math.abs(((pixel >> shift) & 0xff) - ((COLORS[i] >> shift) & 0xff)) <= 30);
+            }
+        }
+        assertEquals(Color.WHITE, joined.getPixel(768, 768));
+
+        SelectResultActivity result = Robolectric.buildActivity(SelectResultActivity.class, shown).setup().get();
+        TestSupport.showWindow(result);
+        assertNotNull("puzzle image not shown", result.bitmap);
+        assertEquals(1024, result.bitmap.getWidth());
+        assertTrue(TestSupport.await(() -> result.scanPic.getDrawable() != null));
+        assertEquals(puzz.getString(R.string.repair_name), result.getTitleBar().getTitle().toString());
+    }
+}
