@@ -31,13 +31,14 @@ public class BillingClient {
     private static final String INAPP = "inapp";
     private static final String SUBS = "subs";
 
+    // One offer per product, so each offer token is its product id.
     private static final List<PayProductBean> CATALOG = Collections.unmodifiableList(List.of(
             new PayProductBean("sub_zhy7days_0001", "Weekly", "Weekly subscription",
-                    "Full access, renewed every week", SUBS, "$2.99", "$2.99", "offer-week", 0),
+                    "Full access, renewed every week", SUBS, "$2.99", "$2.99", "sub_zhy7days_0001", 0),
             new PayProductBean("sub_month_0001", "Monthly", "Monthly subscription",
-                    "Full access, renewed every month", SUBS, "$7.99", "$7.99", "offer-month", 3),
+                    "Full access, renewed every month", SUBS, "$7.99", "$7.99", "sub_month_0001", 3),
             new PayProductBean("sub_year_0001", "Yearly", "Yearly subscription",
-                    "Full access, renewed every year", SUBS, "$39.99", "$39.99", "offer-year", 7)));
+                    "Full access, renewed every year", SUBS, "$39.99", "$39.99", "sub_year_0001", 7)));
 
     // The store's state is shared by all clients, like the account on a device.
     private static final List<ImageTask> owned = new ArrayList<>();

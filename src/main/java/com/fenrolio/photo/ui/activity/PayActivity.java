@@ -67,8 +67,6 @@ public final class PayActivity extends AppActivity {
                 payProduct.setType(productDetailBean.getType());
                 payProduct.setFormattedPrice(productDetailBean.getFormattedPrice());
                 payProduct.setOfferToken(productDetailBean.getOfferToken());
-                payProduct.setProductId(productDetailBean.getProductId());
-                payProduct.setPrice(productDetailBean.getPrice());
                 productList.add(payProduct);
             }
 

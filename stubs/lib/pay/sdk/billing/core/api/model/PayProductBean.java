@@ -45,20 +45,20 @@ public class PayProductBean {
 
     public int getTrialDays() { return trialDays; }
 
+    /**
+     * The pay screen's row. It keeps the six values the screen copies; the store's offer token names
+     * the product to buy, and the formatted price is the price shown and sent.
+     */
     public static class PayProduct {
-        private String productId;
         private String name;
         private String title;
         private String description;
         private String type;
         private String formattedPrice;
-        private String price;
         private String offerToken;
         private int trialDays;
 
-        public String getProductId() { return productId; }
-
-        public void setProductId(String productId) { this.productId = productId; }
+        public String getProductId() { return offerToken; }
 
         public String getName() { return name; }
 
@@ -72,9 +72,7 @@ public class PayProductBean {
 
         public void setFormattedPrice(String formattedPrice) { this.formattedPrice = formattedPrice; }
 
-        public String getPrice() { return price; }
-
-        public void setPrice(String price) { this.price = price; }
+        public String getPrice() { return formattedPrice; }
 
         public void setOfferToken(String offerToken) { this.offerToken = offerToken; }
 
