@@ -4,6 +4,7 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 W=$(mktemp -d /tmp/devcheck-XXXX)
+[ -f target/cp.txt ] || mvn -q -B generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null
 R_OUT=$W/r APK_OUT=$W/res.ap_ bash build/aapt.sh > $W/aapt.txt 2>&1 || { echo "aapt failed:"; tail -20 $W/aapt.txt; }
 find src/main/java stubs -name '*.java' -not -path 'stubs/server/*' > $W/sources.txt 2>/dev/null
 find $W/r -name '*.java' >> $W/sources.txt
