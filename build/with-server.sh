@@ -9,7 +9,7 @@ java stubs/server/StubServer.java --port "$port" > target/stub-server.log 2>&1 &
 pid=$!
 trap 'kill $pid 2>/dev/null || true' EXIT
 for _ in $(seq 1 100); do
-  curl -fs "http://127.0.0.1:$port/health" >/dev/null 2>&1 && break
+  python3 -c "import urllib.request; urllib.request.urlopen('http://127.0.0.1:$port/health', timeout=1)" 2>/dev/null && break
   sleep 0.3
 done
 "$@" "-Dphoto.server.url=http://127.0.0.1:$port/"
