@@ -121,7 +121,7 @@ public class StringHelpers {
     }
 
     /**
-     * Checks both arguments with l0.p before reading the length; the function is only checked here
+     * Checks both arguments with checkNotNullParameter before reading the length; the function is only checked here
      * and is never invoked.
      */
     public static int checkedLength(CharSequence charSequence, String str, Function1 function, String str2) {
@@ -131,8 +131,8 @@ public class StringHelpers {
     }
 
     /**
-     * Takes element i of items, converts it through s.E(...).G(), and passes the result to
-     * k.c.w.a.p.
+     * Takes element i of items, reads its octets through ASN1OctetString, and returns a copy of
+     * them.
      */
     public static byte[] encodedBytes(ASN1Sequence items, int i) {
         return org.bouncycastle.util.Arrays.clone(ASN1OctetString.getInstance(items.getObjectAt(i)).getOctets());
@@ -517,7 +517,7 @@ public class StringHelpers {
     }
 
     /**
-     * Each key num maps to a z built from i, i3 and id; an existing entry for num is replaced.
+     * Each key num maps to an XMSSMTParameters built from i, i3 and id; an existing entry for num is replaced.
      */
     public static void putEntry(int i, int i3, ASN1ObjectIdentifier id, HashMap hashMap, Integer num) {
         hashMap.put(num, new XMSSMTParameters(i, i3, id));
