@@ -73,7 +73,6 @@ public final class CompressManager {
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
         }
-        return new c_2(file.getName(), file.getPath(), null, file.lastModified(), bitmap.getWidth(), bitmap.getHeight(),
-                file.length(), 0L, "image/jpeg");
+        return new c_2(file.getName(), file.getPath(), null, 0L, 0, 0, file.length(), 0L, null);
     }
 }

@@ -15,23 +15,14 @@ public class c_2 implements Parcelable {
     public String p;
     /** File size in bytes; 0 when unknown. */
     public long k1;
-    public long time;
-    public int width;
-    public int height;
-    public long duration;
-    public String type;
 
+    /** The callers' constructor; only name, path, source and size are ever read, the other details are not kept. */
     public c_2(String name, String path, Object uri, long time, int width, int height, long size, long duration,
                String type) {
         this.c = name;
         this.p = path;
         this.d = uri != null ? uri : path;
-        this.time = time;
-        this.width = width;
-        this.height = height;
         this.k1 = size;
-        this.duration = duration;
-        this.type = type;
     }
 
     /** The file path. */
@@ -49,19 +40,14 @@ public class c_2 implements Parcelable {
         dest.writeString(c);
         dest.writeString(p);
         dest.writeValue(d);
-        dest.writeLong(time);
-        dest.writeInt(width);
-        dest.writeInt(height);
         dest.writeLong(k1);
-        dest.writeLong(duration);
-        dest.writeString(type);
     }
 
     public static final Creator<c_2> CREATOR = new Creator<c_2>() {
         @Override
         public c_2 createFromParcel(Parcel in) {
-            return new c_2(in.readString(), in.readString(), in.readValue(c_2.class.getClassLoader()), in.readLong(),
-                    in.readInt(), in.readInt(), in.readLong(), in.readLong(), in.readString());
+            return new c_2(in.readString(), in.readString(), in.readValue(c_2.class.getClassLoader()), 0L, 0, 0,
+                    in.readLong(), 0L, null);
         }
 
         @Override
