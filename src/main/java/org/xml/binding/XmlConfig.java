@@ -1,20 +1,7 @@
 package org.xml.binding;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Named settings of a binder.
+ * Named settings of a binder (only the type is used: XmlBinder's getConfig/setConfig).
  */
 public final class XmlConfig {
-
-	private final Map<String, Object> properties = new HashMap<>();
-
-	public void setProperty(String name, Object value) {
-		properties.put(name, value);
-	}
-
-	public Object getProperty(String name) {
-		return properties.get(name);
-	}
 }

@@ -1,17 +1,7 @@
 package org.xml.binding;
 
 /**
- * A value read from a node as the requested type.
+ * A value read from a node as the requested type (only the type is used: XmlBinder's readAs).
  */
 public final class XmlValue<T> {
-
-	private final T value;
-
-	public XmlValue(T value) {
-		this.value = value;
-	}
-
-	public T getValue() {
-		return value;
-	}
 }
