@@ -143,7 +143,7 @@ public final class PlayerView extends FrameLayout implements MediaPlayer.OnPrepa
     }
 
     public void setOnPlayListener(PlayListener listener) {
-        this.listener = listener != null ? listener : new PlayListener() {};
+        this.listener = listener;
     }
 
     public void setVideoTitle(String title) {

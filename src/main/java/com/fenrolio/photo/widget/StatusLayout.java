@@ -31,11 +31,7 @@ public final class StatusLayout extends FrameLayout {
         if (statusView == null) {
             statusView = LayoutInflater.from(getContext()).inflate(R.layout.status_layout, this, false);
             statusView.setClickable(true);
-            statusView.findViewById(R.id.tv_status_retry).setOnClickListener(v -> {
-                if (this.listener != null) {
-                    this.listener.onRetry(this);
-                }
-            });
+            statusView.findViewById(R.id.tv_status_retry).setOnClickListener(v -> this.listener.onRetry(this));
             addView(statusView);
         }
         statusView.setVisibility(VISIBLE);
