@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.aop.LogAspect;
+import com.fenrolio.photo.aop.Rethrow;
 import com.fenrolio.photo.widget.BrowserView;
 import com.fenrolio.photo.widget.StatusLayout;
 import com.photo.app.base.AppActivity;
@@ -52,7 +53,7 @@ public final class BrowserActivity extends AppActivity {
             LogAspect.aspectOf().aroundJoinPoint(
                     new BrowserOpenInvoker(new Object[]{context, url, joinPoint}).linkClosureAndJoinPoint(65536), logAnnotation);
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw Rethrow.rethrow(throwable);
         }
     }
 
@@ -86,11 +87,6 @@ public final class BrowserActivity extends AppActivity {
     @Override
     public void initData() {
         browserView.loadUrl(getString(INTENT_KEY_URL));
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     /** Page client: a main-frame load error shows the status layout with a retry. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.aop.LogAspect;
+import com.fenrolio.photo.aop.Rethrow;
 import com.fenrolio.photo.aop.PermissionsAspect;
 import com.hjq.base.BaseDialog;
 import com.hjq.base.action.AnimAction;
@@ -80,7 +81,7 @@ public final class HomeActivity extends AppActivity {
             LogAspect.aspectOf().aroundJoinPoint(
                     new HomeActionAdviceInvoker(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), logAnnotation);
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw Rethrow.rethrow(throwable);
         }
     }
 
@@ -110,10 +111,5 @@ public final class HomeActivity extends AppActivity {
     public void onSelectClicked(BaseDialog dialog) {
         dialog.dismiss();
         homeFragment.openMultiPicker();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

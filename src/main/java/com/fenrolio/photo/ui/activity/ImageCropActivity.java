@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.aop.LogAspect;
+import com.fenrolio.photo.aop.Rethrow;
 import com.fenrolio.photo.aop.PermissionsAspect;
 import com.hjq.base.BaseActivity;
 import com.photo.app.base.AppActivity;
@@ -72,7 +73,7 @@ public final class ImageCropActivity extends AppActivity {
             LogAspect.aspectOf().aroundJoinPoint(new ImageCropStartAdviceInvoker(new Object[]{activity, file,
                     args[2], args[3], listener, joinPoint}).linkClosureAndJoinPoint(65536), logAnnotation);
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw Rethrow.rethrow(throwable);
         }
     }
 
@@ -182,11 +183,6 @@ public final class ImageCropActivity extends AppActivity {
     private void finishWithError(String details) {
         setResult(RESULT_ERROR, new Intent().putExtra(INTENT_KEY_ERROR, details));
         finish();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     public interface OnCropListener {

@@ -14,6 +14,7 @@ import com.hjq.widget.view.SubmitButton;
 import app.aop.LogAnnotation;
 import app.library.base.action.ClickHelper;
 import com.fenrolio.photo.aop.LogAspect;
+import com.fenrolio.photo.aop.Rethrow;
 import app.ui.bridge.ImageInpaintingOpenInvoker;
 import com.photo.app.base.AppActivity;
 import app.api.request.InpaintingRequest;
@@ -78,7 +79,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
             LogAspect.aspectOf().aroundJoinPoint(new ImageInpaintingOpenInvoker(new Object[]{context, url, joinPoint})
                     .linkClosureAndJoinPoint(65536), annotation);
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw Rethrow.rethrow(throwable);
         }
     }
 
@@ -90,11 +91,6 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
         START_PART = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start",
                 "com.fenrolio.photo.ui.activity.ImageInpaintingPreviewActivity", "android.content.Context:java.lang.String",
                 "context:url", "", "void"), 61);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     // 经切面放行后执行的 start 原始逻辑

@@ -17,6 +17,7 @@ import com.hjq.base.BaseAdapter;
 import app.aop.LogAnnotation;
 import app.ui.bridge.ImagePreviewOpenInvoker;
 import com.fenrolio.photo.aop.LogAspect;
+import com.fenrolio.photo.aop.Rethrow;
 import com.photo.app.base.AppActivity;
 import photo.effects.adapter.ImagePreviewAdapter;
 import com.fenrolio.photo.R;
@@ -76,7 +77,7 @@ public final class ImagePreviewActivity extends AppActivity
             LogAspect.aspectOf().aroundJoinPoint(new ImagePreviewOpenInvoker(new Object[]{context, urls, Conversions.intObject(index), joinPoint})
                     .linkClosureAndJoinPoint(65536), annotation);
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw Rethrow.rethrow(throwable);
         }
     }
 
@@ -88,11 +89,6 @@ public final class ImagePreviewActivity extends AppActivity
         START_PART = factory.makeSJP("method-execution", factory.makeMethodSig("9", "start",
                 "com.fenrolio.photo.ui.activity.ImagePreviewActivity", "android.content.Context:java.util.List:int",
                 "context:urls:index", "", "void"), 65);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     // 经切面放行后执行的 start 原始逻辑

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.aop.LogAspect;
+import com.fenrolio.photo.aop.Rethrow;
 import com.fenrolio.photo.aop.PermissionsAspect;
 import com.hjq.base.BaseActivity;
 import com.photo.app.base.AppActivity;
@@ -74,7 +75,7 @@ public final class MideaSelectActivity extends AppActivity {
             LogAspect.aspectOf().aroundJoinPoint(new MideaSelectStartAdviceInvoker(new Object[]{activity, args[1],
                     listener, joinPoint}).linkClosureAndJoinPoint(65536), logAnnotation);
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw Rethrow.rethrow(throwable);
         }
     }
 
@@ -166,11 +167,6 @@ public final class MideaSelectActivity extends AppActivity {
             setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(INTENT_KEY_MEDIA, selected));
             finish();
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     public interface OnSelectListener {
