@@ -2,7 +2,8 @@
 // face anime style, video generation). JDK only, bound to 127.0.0.1, state kept in memory.
 // Run: java stubs/server/StubServer.java --port 18080      (GET /health answers "ok")
 // Every result is computed from the request: images are recoloured by a look chosen by the action,
-// option or algoType; generated pictures and videos come from the prompt and the uploaded images.
+// option or algoType (inpainting refills the given rectangles instead); generated pictures and
+// videos come from the prompt and the uploaded images.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -61,6 +62,7 @@ public class StubServer {
         LOOKS.put("stretch_restore", new double[]{1.0, 1.3, 5, 0, 0, 0, 0, 0, 0});
         LOOKS.put("colourize", new double[]{0, 1.0, 0, 230, 150, 60, 0.45, 0, 0});
         LOOKS.put("image_definition_enhance", new double[]{1.1, 1.5, 0, 0, 0, 0, 0, 0, 0});
+        LOOKS.put("inpainting", new double[]{0.8, 0.9, 0, 0, 0, 0, 0, 0, 0});
         LOOKS.put("style_trans:cartoon", new double[]{1.3, 1.2, 0, 0, 0, 0, 0, 4, 0});
         LOOKS.put("style_trans:pencil", new double[]{0, 1.8, 30, 0, 0, 0, 0, 0, 0});
         LOOKS.put("style_trans:color_pencil", new double[]{0.6, 1.5, 35, 0, 0, 0, 0, 0, 0});
@@ -202,8 +204,8 @@ public class StubServer {
             throw baidu(216100, "invalid param: image");
         }
         BufferedImage result;
-        if (action.equals("inpainting")) {
-            result = inpaint(img, f.get("rectangle"));
+        if (action.equals("inpainting") && f.get("rectangle") instanceof List) {
+            result = inpaint(img, (List<?>) f.get("rectangle"));
         } else {
             String key = action.equals("style_trans") ? action + ":" + str(f.get("option")) : action;
             result = recolor(img, LOOKS.getOrDefault(key, GRAY));
@@ -355,13 +357,10 @@ public class StubServer {
         return out;
     }
 
-    /** Refills each rectangle row by row between the pixels just outside it; no rectangle: 3x3 median. */
-    static BufferedImage inpaint(BufferedImage img, Object rects) {
-        if (!(rects instanceof List) || ((List<?>) rects).isEmpty()) {
-            return median(img);
-        }
+    /** Refills each rectangle row by row between the pixels just outside it. */
+    static BufferedImage inpaint(BufferedImage img, List<?> rects) {
         int w = img.getWidth(), h = img.getHeight();
-        for (Object o : (List<?>) rects) {
+        for (Object o : rects) {
             Map<?, ?> r = (Map<?, ?>) o;
             int left = clamp(num(r.get("left"), 0), 0, w), top = clamp(num(r.get("top"), 0), 0, h);
             int right = clamp(left + num(r.get("width"), 0), 0, w), bottom = clamp(top + num(r.get("height"), 0), 0, h);
@@ -374,26 +373,6 @@ public class StubServer {
             }
         }
         return img;
-    }
-
-    static BufferedImage median(BufferedImage img) {
-        int w = img.getWidth(), h = img.getHeight();
-        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        int[] v = new int[9];
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int result = 0;
-                for (int shift = 16; shift >= 0; shift -= 8) {
-                    for (int i = 0; i < 9; i++) {
-                        v[i] = img.getRGB(clamp(x + i % 3 - 1, 0, w - 1), clamp(y + i / 3 - 1, 0, h - 1)) >> shift & 255;
-                    }
-                    Arrays.sort(v);
-                    result = result << 8 | v[4];
-                }
-                out.setRGB(x, y, result);
-            }
-        }
-        return out;
     }
 
     /** A gradient with stripes; colours, direction and stripe count come from the seed bytes. */
