@@ -20,10 +20,6 @@ public class FileContentResolver extends File {
         this.uri = uri;
     }
 
-    public Uri getContentUri() {
-        return uri;
-    }
-
     public OutputStream openOutputStream() throws IOException {
         if (uri == null) {
             throw new IOException("no content uri");

@@ -5,16 +5,12 @@ package com.hjq.http.request;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.body.JsonBody;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestServer;
-import com.hjq.http.config.IRequestType;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.model.BodyType;
 
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
@@ -23,7 +19,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -106,31 +101,12 @@ public final class PostRequest {
         if (json != null) {
             return new JsonBody(GSON.toJson(json));
         }
-        JsonObject fields = GSON.toJsonTree(api).getAsJsonObject();
-        if (api instanceof IRequestType && ((IRequestType) api).getType() == BodyType.JSON) {
-            return new JsonBody(fields.toString());
-        }
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, JsonElement> entry : fields.entrySet()) {
-            JsonElement value = entry.getValue();
-            form.add(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
-        }
-        return form.build();
+        return new JsonBody(GSON.toJson(api));
     }
 
     /** The generic argument of the listener's class (an anonymous subclass); String otherwise. */
     private static Type resultType(Class<?> cls) {
-        for (; cls != null && cls != Object.class; cls = cls.getSuperclass()) {
-            Type superType = cls.getGenericSuperclass();
-            if (superType instanceof ParameterizedType) {
-                return ((ParameterizedType) superType).getActualTypeArguments()[0];
-            }
-            for (Type face : cls.getGenericInterfaces()) {
-                if (face instanceof ParameterizedType) {
-                    return ((ParameterizedType) face).getActualTypeArguments()[0];
-                }
-            }
-        }
-        return String.class;
+        Type superType = cls.getGenericSuperclass();
+        return superType instanceof ParameterizedType ? ((ParameterizedType) superType).getActualTypeArguments()[0] : String.class;
     }
 }
