@@ -22,9 +22,9 @@ public class a {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    /** A String comes back unchanged; anything else as Gson JSON. */
-    public static String E(Object value) {
-        return value instanceof String ? (String) value : GSON.toJson(value);
+    /** The stand-in clients already answer JSON text, so it comes back unchanged. */
+    public static String E(String value) {
+        return value;
     }
 
     /** POSTs body as JSON to endpoint + "/" + action; returns the text, throws on a non-2xx status. */
