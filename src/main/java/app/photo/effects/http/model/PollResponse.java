@@ -5,10 +5,8 @@ package app.photo.effects.http.model;
  */
 public class PollResponse {
 
-    private int code;
     private Data data;
 
-    public int getCode() { return code; }
     public Data getData() { return data; }
 
     public static class Data {

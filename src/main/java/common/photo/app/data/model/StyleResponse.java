@@ -5,10 +5,8 @@ package common.photo.app.data.model;
  */
 public class StyleResponse {
 
-    private String requestId;
     private Data data;
 
-    public String getRequestId() { return requestId; }
     public Data getData() { return data; }
 
     public static class Data {
