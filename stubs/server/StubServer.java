@@ -45,7 +45,6 @@ public class StubServer {
 
     static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
     static final Map<Integer, Map<String, Object>> TASKS = new ConcurrentHashMap<>();
-    static final Set<String> JOBS = ConcurrentHashMap.newKeySet();
     static final AtomicLong SEQ = new AtomicLong();
     static final Map<String, byte[]> FILES = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>() {
         @Override
@@ -313,14 +312,13 @@ public class StubServer {
         }
         String jobId = "job" + SEQ.incrementAndGet();
         FILES.put(jobId + ".avi", avi(frames, w, h));
-        JOBS.add(jobId);
         return map("code", 200, "message", images.size() + " images, " + others + " other files",
                 "data", map("taskId", jobId));
     }
 
     static Object jobResult(Map<String, Object> f, String base) throws Reply {
         String jobId = str(f.get("jobId"));
-        if (!JOBS.contains(jobId)) {
+        if (!FILES.containsKey(jobId + ".avi")) {
             throw new Reply(404, map("code", "InvalidJob.NotFound", "message", "no job " + jobId));
         }
         String url = json(map("url", base + "files/" + jobId + ".avi"));
