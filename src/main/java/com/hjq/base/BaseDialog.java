@@ -1,7 +1,6 @@
 package com.hjq.base;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -43,11 +42,7 @@ public class BaseDialog extends AppCompatDialog {
         }
 
         public B setContentView(int layoutId) {
-            return setContentView(LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false));
-        }
-
-        public B setContentView(View view) {
-            contentView = view;
+            contentView = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
             return (B) this;
         }
 
@@ -86,14 +81,6 @@ public class BaseDialog extends AppCompatDialog {
 
         public Context getContext() {
             return context;
-        }
-
-        public Resources getResources() {
-            return context.getResources();
-        }
-
-        public String getString(int id) {
-            return context.getString(id);
         }
 
         public BaseDialog getDialog() {
