@@ -20,7 +20,6 @@ import com.hjq.base.action.ClickAction;
 public abstract class BaseFragment<A extends BaseActivity> extends Fragment implements ClickAction {
 
     private A activity;
-    private View rootView;
     private boolean loaded;
 
     @Override
@@ -32,8 +31,7 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
@@ -62,7 +60,6 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
     public void onDestroyView() {
         super.onDestroyView();
         loaded = false;
-        rootView = null;
     }
 
     /**
@@ -87,6 +84,6 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
     }
 
     public <V extends View> V findViewById(int id) {
-        return rootView.findViewById(id);
+        return requireView().findViewById(id);
     }
 }
