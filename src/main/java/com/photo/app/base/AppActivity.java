@@ -24,11 +24,9 @@ public abstract class AppActivity extends BaseActivity {
     protected void initLayout() {
         super.initLayout();
         TitleBar bar = getTitleBar();
-        if (bar != null) {
-            bar.getLeftView().setOnClickListener(view -> finish());
-        }
         ImmersionBar immersionBar = createStatusBarConfig();
         if (bar != null) {
+            bar.getLeftView().setOnClickListener(view -> finish());
             immersionBar.titleBar(bar);
         }
         immersionBar.init();
