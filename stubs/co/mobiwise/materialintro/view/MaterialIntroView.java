@@ -45,9 +45,6 @@ public class MaterialIntroView extends FrameLayout {
     private boolean fadeAnimation;
     private boolean performClick;
     private int delayMillis;
-    private Focus focus = Focus.ALL;
-    private FocusGravity focusGravity = FocusGravity.CENTER;
-    private ShapeType shapeType = ShapeType.CIRCLE;
 
     private float centerX;
     private float centerY;
@@ -148,13 +145,13 @@ public class MaterialIntroView extends FrameLayout {
             return this;
         }
 
+        /** CENTER, the only gravity, is what showOn draws. */
         public Builder setFocusGravity(FocusGravity gravity) {
-            view.focusGravity = gravity;
             return this;
         }
 
+        /** ALL, the only focus, is what showOn draws. */
         public Builder setFocusType(Focus focus) {
-            view.focus = focus;
             return this;
         }
 
@@ -184,8 +181,8 @@ public class MaterialIntroView extends FrameLayout {
             return this;
         }
 
+        /** CIRCLE, the only shape, is what onDraw cuts out. */
         public Builder setShape(ShapeType shape) {
-            view.shapeType = shape;
             return this;
         }
 
