@@ -21,7 +21,7 @@ public class TitleBar extends FrameLayout {
 
     private static LightBarStyle defaultStyle;
 
-    /** The style used by title bars created from now on. */
+    /** The style used by title bars created from now on; the Application sets it before any is made. */
     public static void setDefaultStyle(LightBarStyle style) {
         defaultStyle = style;
     }
@@ -36,7 +36,7 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LightBarStyle style = defaultStyle != null ? defaultStyle : new LightBarStyle();
+        LightBarStyle style = defaultStyle;
         setBackground(style.getTitleBarBackground(context));
         int horizontal = style.getChildHorizontalPadding(context);
         int vertical = style.getChildVerticalPadding(context);

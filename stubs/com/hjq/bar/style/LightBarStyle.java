@@ -3,87 +3,44 @@
 package com.hjq.bar.style;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
 /**
- * Light title bar: white background, default text views. Subclasses override what they change.
+ * Title bar style: a subclass gives every size, padding, drawable and child view.
  */
-public class LightBarStyle {
+public abstract class LightBarStyle {
 
-    private static float dp(Context context, float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
-    }
+    public abstract TextView newLeftView(Context context);
 
-    private static float sp(Context context, float value) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, context.getResources().getDisplayMetrics());
-    }
+    public abstract TextView newTitleView(Context context);
 
-    public TextView newLeftView(Context context) {
-        return new AppCompatTextView(context);
-    }
+    public abstract TextView newRightView(Context context);
 
-    public TextView newTitleView(Context context) {
-        return new AppCompatTextView(context);
-    }
-
-    public TextView newRightView(Context context) {
-        return new AppCompatTextView(context);
-    }
-
-    public Drawable getTitleBarBackground(Context context) {
-        return new ColorDrawable(Color.WHITE);
-    }
+    public abstract Drawable getTitleBarBackground(Context context);
 
     /** The left view's icon; null shows none. */
-    public Drawable getBackButtonDrawable(Context context) {
-        return null;
-    }
+    public abstract Drawable getBackButtonDrawable(Context context);
 
-    public Drawable getLeftTitleBackground(Context context) {
-        return null;
-    }
+    public abstract Drawable getLeftTitleBackground(Context context);
 
-    public Drawable getRightTitleBackground(Context context) {
-        return null;
-    }
+    public abstract Drawable getRightTitleBackground(Context context);
 
-    public int getChildHorizontalPadding(Context context) {
-        return (int) dp(context, 12);
-    }
+    public abstract int getChildHorizontalPadding(Context context);
 
-    public int getChildVerticalPadding(Context context) {
-        return (int) dp(context, 14);
-    }
+    public abstract int getChildVerticalPadding(Context context);
 
     /** Text sizes in pixels. */
-    public float getTitleSize(Context context) {
-        return sp(context, 16);
-    }
+    public abstract float getTitleSize(Context context);
 
-    public float getLeftTitleSize(Context context) {
-        return sp(context, 14);
-    }
+    public abstract float getLeftTitleSize(Context context);
 
-    public float getRightTitleSize(Context context) {
-        return sp(context, 14);
-    }
+    public abstract float getRightTitleSize(Context context);
 
     /** Gaps between a view's icon and its text, in pixels. */
-    public int getTitleIconPadding(Context context) {
-        return (int) dp(context, 2);
-    }
+    public abstract int getTitleIconPadding(Context context);
 
-    public int getLeftIconPadding(Context context) {
-        return (int) dp(context, 2);
-    }
+    public abstract int getLeftIconPadding(Context context);
 
-    public int getRightIconPadding(Context context) {
-        return (int) dp(context, 2);
-    }
+    public abstract int getRightIconPadding(Context context);
 }
