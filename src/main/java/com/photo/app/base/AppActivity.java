@@ -113,9 +113,7 @@ public abstract class AppActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (waitDialog != null && waitDialog.isShowing()) {
-            waitDialog.dismiss();
-        }
+        hideLoading();
         super.onDestroy();
     }
 }
