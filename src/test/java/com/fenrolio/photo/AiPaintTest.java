@@ -1,15 +1,14 @@
 package com.fenrolio.photo;
 
-import static com.fenrolio.photo.ImageProcessTest.*;
+import static com.fenrolio.photo.ImageProcessTest.RED;
+import static com.fenrolio.photo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.*;
@@ -89,10 +88,7 @@ public class AiPaintTest {
         AiPetPaintActivity pet = Robolectric.buildActivity(AiPetPaintActivity.class, openTile(R.id.crop_btn)).setup().get();
         TestSupport.showWindow(pet);
         pet.addImage.performClick();
-        Intent pick = shadowOf(pet).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertFalse(pick.hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
-        shadowOf(pet).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("pet.png", RED))));
+        assertFalse(answerPick(pet, png("pet.png", RED)).hasExtra(Intent.EXTRA_ALLOW_MULTIPLE));
         assertTrue(TestSupport.await(() -> near(center(pet.scanPic), RED, 2)));
         View[] cards = {pet.oneView, pet.twoView, pet.threeView, pet.fourView, pet.fiveView, pet.sixView};
         for (int i = 0; i < cards.length; i++) {
@@ -102,7 +98,6 @@ public class AiPaintTest {
             assertArrayEquals(want, strokes(cards));
         }
         assertEquals("巫师帽", pet.styleName);
-        shadowOf(pet).clearNextStartedActivities();
         pet.useView.performClick();
         Intent next = nextStarted(pet);
         assertEquals(AiImageResultActivity.class.getName(), next.getComponent().getClassName());

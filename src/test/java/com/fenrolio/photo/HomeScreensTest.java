@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +105,7 @@ public class HomeScreensTest {
         TestSupport.showWindow(home);
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
         ShadowActivity shadow = shadowOf(home);
-        File[] pngs = {png("a.png"), png("b.png"), png("c.png")};
+        File[] pngs = {TestSupport.png("a.png", 0), TestSupport.png("b.png", 0), TestSupport.png("c.png", 0)};
 
         fragment.getView().findViewById(R.id.crop_btn).performClick();
         assertEquals(AiPetPaintActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
@@ -132,31 +128,19 @@ public class HomeScreensTest {
             boolean many = (boolean) tile[3];
             fragment.getView().findViewById((int) tile[0]).performClick();
             assertEquals(scanType, fragment.scanType);
-            Intent pick = shadow.getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            Intent pick = TestSupport.answerPick(home, many ? pngs : new File[]{pngs[0]});
             assertEquals(many, pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-            Intent answer = new Intent();
-            if (many) {
-                ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(pngs[0]));
-                clip.addItem(new ClipData.Item(Uri.fromFile(pngs[1])));
-                clip.addItem(new ClipData.Item(Uri.fromFile(pngs[2])));
-                answer.setClipData(clip);
-            } else {
-                answer.setData(Uri.fromFile(pngs[0]));
-            }
-            shadow.receiveResult(pick, Activity.RESULT_OK, answer);
-            Intent[] screen = new Intent[1];
-            assertTrue("no screen for scanType " + scanType, TestSupport.await(() -> (screen[0] = nextScreen(shadow)) != null));
-            assertEquals(screen[0].toString(), new ComponentName(app, (Class<?>) tile[2]), screen[0].getComponent());
-            assertEquals(scanType, screen[0].getIntExtra("flag", -1));
+            Intent screen = TestSupport.nextStarted(home);
+            assertEquals(screen.toString(), new ComponentName(app, (Class<?>) tile[2]), screen.getComponent());
+            assertEquals(scanType, screen.getIntExtra("flag", -1));
             if (many) {
                 List<String> paths = new ArrayList<>();
-                for (c_2 photo : screen[0].<c_2>getParcelableArrayListExtra("path")) {
+                for (c_2 photo : screen.<c_2>getParcelableArrayListExtra("path")) {
                     paths.add(photo.p);
                 }
                 assertEquals(List.of(pngs[0].getPath(), pngs[1].getPath(), pngs[2].getPath()), paths);
             } else {
-                assertEquals(pngs[0].getPath(), screen[0].getStringExtra("path"));
+                assertEquals(pngs[0].getPath(), screen.getStringExtra("path"));
             }
         }
     }
@@ -219,23 +203,6 @@ public class HomeScreensTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-    }
-
-    private static Intent nextScreen(ShadowActivity shadow) {
-        for (Intent next; (next = shadow.getNextStartedActivity()) != null; ) {
-            if (!Intent.ACTION_GET_CONTENT.equals(next.getAction())) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private File png(String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static void idle(Duration duration) {

@@ -1,18 +1,16 @@
 package com.fenrolio.photo;
 
+import static com.fenrolio.photo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.*;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,8 +36,6 @@ import java.util.*;
 
 import app.ad.AdManager;
 import app.api.client.ApiCaller;
-import ocr.api.OcrClient;
-import ocr.api.model.AccessToken;
 import ocr.api.model.ExtendedOptions;
 
 /** Issue 4: style transfer and the image-process screens against the stand-in server. */
@@ -246,52 +242,11 @@ public class ImageProcessTest {
         assertEquals(styles.getString(title), styles.getTitleBar().getTitle());
     }
 
-    /** Opens the home tile, answers the system picker with the file and returns the screen it starts. */
-    static Intent pickFromTile(int tile, File file) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.showWindow(home);
-        shadowOf(home).clearNextStartedActivities();
-        home.findViewById(tile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(home).clearNextStartedActivities();
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return nextStarted(home);
-    }
-
-    static Intent nextStarted(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(TestSupport.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
     private static String send(String url, ExtendedOptions options) throws Exception {
         String[] text = {null};
         ApiCaller.send(RuntimeEnvironment.getApplication(), url, options, result -> text[0] = String.valueOf(result));
         assertTrue(TestSupport.await(() -> text[0] != null));
         return text[0];
-    }
-
-    /** The token step of the splash screen; a given token replaces the server's. */
-    static void signIn(String token) {
-        Application app = RuntimeEnvironment.getApplication();
-        OcrClient.getInstance(app).initWithToken(app,
-                new AccessToken(token != null ? token : SplashActivity.fetchAccessToken()));
-    }
-
-    static void pay() {
-        MMKV.mmkvWithID("my_id").putString("isPay", "1");
-    }
-
-    static File png(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** The next gallery inserts (Robolectric numbers them per resolver) write into the returned buffer. */
@@ -307,19 +262,5 @@ public class ImageProcessTest {
     private static int savedCenter(ByteArrayOutputStream saved) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    static int center(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    static boolean near(int color, int want, int tolerance) {
-        return Math.abs(Color.red(color) - Color.red(want)) <= tolerance
-                && Math.abs(Color.green(color) - Color.green(want)) <= tolerance
-                && Math.abs(Color.blue(color) - Color.blue(want)) <= tolerance;
     }
 }

@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenrolio.photo.ui.activity.HomeActivity;
 import com.fenrolio.photo.ui.activity.PuzzActivity;
 import com.fenrolio.photo.ui.activity.SelectCroprossActivity;
 import com.fenrolio.photo.ui.activity.SelectResultActivity;
@@ -30,13 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
@@ -49,10 +40,9 @@ public class PhotoPickJobsTest {
     private static final int[][] SIZES = {{240, 160}, {480, 360}, {1300, 900}};
 
     /** Three noisy PNGs of different sizes around one base colour each. */
-    private static List<File> inputs() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private static File[] inputs() throws Exception {
         Random random = new Random(6);
-        List<File> files = new ArrayList<>();
+        File[] files = new File[3];
         for (int n = 0; n < 3; n++) {
             int w = SIZES[n][0], h = SIZES[n][1];
             int[] pixels = new int[w * h];
@@ -60,52 +50,13 @@ public class PhotoPickJobsTest {
                 pixels[i] = Color.rgb(noisy(Color.red(COLORS[n]), random), noisy(Color.green(COLORS[n]), random),
                         noisy(Color.blue(COLORS[n]), random));
             }
-            File file = new File(context.getCacheDir(), "input" + n + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            files.add(file);
+            files[n] = TestSupport.png("input" + n + ".png", Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888));
         }
         return files;
     }
 
     private static int noisy(int base, Random random) {
         return Math.max(0, Math.min(255, base + random.nextInt(41) - 20));
-    }
-
-    /** Answers the system pick intent the picker stand-in started from host, as the system would. */
-    private static void answerPick(Activity host, List<File> files) {
-        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertNotNull("no pick intent", pick);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        ClipData clip = ClipData.newRawUri("picked", Uri.fromFile(files.get(0)));
-        for (int i = 1; i < files.size(); i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(files.get(i))));
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, data);
-    }
-
-    /** The next screen the host starts (the pick intent, which has no component, is skipped). */
-    private static Intent nextScreen(Activity host) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue("no screen started", TestSupport.await(() -> {
-            Intent i = shadowOf(host).getNextStartedActivity();
-            if (i != null && i.getComponent() != null) next[0] = i;
-            return next[0] != null;
-        }));
-        return next[0];
-    }
-
-    /** Taps a home tile, answers the picker with files and returns the screen intent it starts. */
-    private static Intent pickFromTile(int tileId, List<File> files) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.showWindow(home);
-        home.findViewById(tileId).performClick();
-        answerPick(home, files);
-        return nextScreen(home);
     }
 
     private static void tap(RecyclerView list, int position) throws Exception {
@@ -122,13 +73,13 @@ public class PhotoPickJobsTest {
 
     @Test
     public void compressTilePicksAndCompressesEveryImage() throws Exception {
-        List<File> files = inputs();
-        Intent intent = pickFromTile(R.id.cro_btn, files);
+        File[] files = inputs();
+        Intent intent = TestSupport.pickFromTile(R.id.cro_btn, files);
         assertEquals(SelectCroprossActivity.class.getName(), intent.getComponent().getClassName());
         SelectCroprossActivity screen = Robolectric.buildActivity(SelectCroprossActivity.class, intent).setup().get();
         TestSupport.showWindow(screen);
         assertEquals(3, screen.cropAdapter.getItemCount());
-        assertEquals(files.get(2).getPath(), screen.imageList.get(2).a());
+        assertEquals(files[2].getPath(), screen.imageList.get(2).a());
         assertTrue("first image not previewed", TestSupport.await(() -> screen.previewView.getDrawable() != null));
 
         MMKV.mmkvWithID("my_id").putString("countAd", "3");
@@ -140,16 +91,16 @@ public class PhotoPickJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.rv_select_list).getVisibility());
         for (int i = 0; i < 3; i++) {
             File compressed = new File(screen.compressedList.get(i).a());
-            assertTrue(compressed + " not smaller", compressed.length() > 0 && compressed.length() < files.get(i).length());
+            assertTrue(compressed + " not smaller", compressed.length() > 0 && compressed.length() < files[i].length());
         }
-        assertEquals(report("原图参数", files.get(0)), screen.oldDesc.getText().toString());
+        assertEquals(report("原图参数", files[0]), screen.oldDesc.getText().toString());
         assertEquals(report("压缩后参数", new File(screen.compressedList.get(0).a())), screen.newDesc.getText().toString());
         assertEquals("2", MMKV.mmkvWithID("my_id").getString("countAd", null));
     }
 
     @Test
     public void sizeReportOnTapIsEmptyBeforeAndMatchesFilesAfterCompressing() throws Exception {
-        List<File> files = inputs();
+        File[] files = inputs();
         ArrayList<f.j.b.h.b.c.c_2> photos = new ArrayList<>();
         for (File file : files) {
             photos.add(new f.j.b.h.b.c.c_2(file.getName(), file.getPath(), null, 0L, 0, 0, file.length(), 0L, "image/png"));
@@ -167,7 +118,7 @@ public class PhotoPickJobsTest {
         assertTrue(TestSupport.await(() -> screen.compressedList.size() == 3));
         tap(screen.findViewById(R.id.rv_cro_list), 2);
         File compressed = new File(screen.compressedList.get(2).a());
-        assertEquals(report("原图参数", files.get(2)), screen.oldDesc.getText().toString());
+        assertEquals(report("原图参数", files[2]), screen.oldDesc.getText().toString());
         assertEquals(report("压缩后参数", compressed), screen.newDesc.getText().toString());
         // The 1300*900 source is scaled down to at most 1280 on its longer side.
         assertTrue(screen.newDesc.getText().toString().startsWith("压缩后参数：1280*886,"));
@@ -175,8 +126,8 @@ public class PhotoPickJobsTest {
 
     @Test
     public void puzzleTileJoinsPickedPhotosIntoOneImageShownAsResult() throws Exception {
-        List<File> files = inputs();
-        Intent intent = pickFromTile(R.id.inpainting, files);
+        File[] files = inputs();
+        Intent intent = TestSupport.pickFromTile(R.id.inpainting, files);
         assertEquals(PuzzActivity.class.getName(), intent.getComponent().getClassName());
         PuzzActivity puzz = Robolectric.buildActivity(PuzzActivity.class, intent).setup().get();
         TestSupport.showWindow(puzz);
@@ -185,8 +136,8 @@ public class PhotoPickJobsTest {
 
         MMKV.mmkvWithID("my_id").putString("countAd", "3");
         puzz.useButton.performClick();
-        answerPick(puzz, files);
-        Intent shown = nextScreen(puzz);
+        assertTrue(TestSupport.answerPick(puzz, files).getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        Intent shown = TestSupport.nextStarted(puzz);
         assertEquals(SelectResultActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("8", shown.getStringExtra("flag"));
         assertEquals(puzz.getString(R.string.repair_name), shown.getStringExtra("title"));

@@ -32,7 +32,6 @@ import com.fenrolio.photo.ui.activity.BrowserActivity;
 import com.fenrolio.photo.ui.activity.ImageCropActivity;
 import com.fenrolio.photo.ui.activity.ImageInpaintingPreviewActivity;
 import com.fenrolio.photo.ui.activity.ImagePreviewActivity;
-import com.fenrolio.photo.ui.activity.SplashActivity;
 import com.fenrolio.photo.widget.BrowserView;
 import com.fenrolio.photo.widget.MoveAndCropRectView;
 
@@ -55,8 +54,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import ocr.api.OcrClient;
-import ocr.api.model.AccessToken;
 
 /** Issue 8: inpainting, image preview, in-app browser and image crop screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,18 +66,14 @@ public class ScreensTest {
 
     // ---- helpers ----
 
-    private File png(String name, int w, int h, int squareLeft, int squareTop, int squareSize) throws Exception {
+    private static File png(String name, int w, int h, int squareLeft, int squareTop, int squareSize) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(BLUE);
         Paint red = new Paint();
         red.setColor(Color.RED);
         canvas.drawRect(squareLeft, squareTop, squareLeft + squareSize, squareTop + squareSize, red);
-        File file = new File(app.getCacheDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return TestSupport.png(name, bitmap);
     }
 
     private Intent started() {
@@ -90,9 +83,7 @@ public class ScreensTest {
     }
 
     private static void assertNear(int expected, int actual) {
-        int d = Math.max(Math.abs(Color.red(expected) - Color.red(actual)), Math.max(
-                Math.abs(Color.green(expected) - Color.green(actual)), Math.abs(Color.blue(expected) - Color.blue(actual))));
-        assertTrue(String.format("colour %08x, expected about %08x", actual, expected), d < 24);
+        assertTrue(String.format("colour %08x, expected about %08x", actual, expected), TestSupport.near(actual, expected, 23));
     }
 
     private static void drag(View view, float fromX, float fromY, float dx, float dy) {
@@ -117,9 +108,7 @@ public class ScreensTest {
     }
 
     private ImageInpaintingPreviewActivity openInpainting(String token, File image) throws Exception {
-        AccessToken accessToken = new AccessToken();
-        accessToken.setAccessToken(token);
-        OcrClient.getInstance(app).initWithToken(app, accessToken);
+        TestSupport.signIn(token);
         ImageInpaintingPreviewActivity.start(app, image.getPath());
         ImageInpaintingPreviewActivity activity = Robolectric.buildActivity(ImageInpaintingPreviewActivity.class, started())
                 .setup().get();
@@ -137,7 +126,7 @@ public class ScreensTest {
         // square at (60, 150) on blue; the user drags the frame so that the rectangle starts at (50, 140),
         // then widens it to 120x120 (100 is its least inner size).
         File image = png("marked.png", 320, 480, 60, 150, 40);
-        ImageInpaintingPreviewActivity activity = openInpainting(SplashActivity.fetchAccessToken(), image);
+        ImageInpaintingPreviewActivity activity = openInpainting(null, image);
         assertTrue("tips dialog", ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -186,9 +175,7 @@ public class ScreensTest {
         assertTrue(TestSupport.await(() -> normal.toString().contentEquals(submit.getText())));
 
         // uploadAndInpaint sends the inner rectangle in parent coordinates (getCropPosition).
-        AccessToken token = new AccessToken();
-        token.setAccessToken(SplashActivity.fetchAccessToken());
-        OcrClient.getInstance(app).initWithToken(app, token);
+        TestSupport.signIn(null);
         MoveAndCropRectView frame = activity.findViewById(R.id.dragview);
         int[] pos = frame.getCropPosition();
         File marked = png("marked3.png", 320, 480, pos[1] + 20, pos[0] + 20, 40);

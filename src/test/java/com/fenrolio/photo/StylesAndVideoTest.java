@@ -44,7 +44,6 @@ import com.fenrolio.photo.ui.activity.SelectStyleActivity;
 import com.fenrolio.photo.ui.activity.VideoPlayActivity;
 import com.fenrolio.photo.ui.activity.VideoPlayActivity.VideoPlayParams;
 import com.fenrolio.photo.widget.PlayerView;
-import com.tencent.mmkv.MMKV;
 import common.photo.app.util.AppConfig;
 
 import org.junit.Before;
@@ -85,8 +84,8 @@ public class StylesAndVideoTest {
 
     @Test
     public void cartoonStylesSendTheImageAndTheResultScreenShowsTheServersImage() throws Exception {
-        MMKV.mmkvWithID("my_id").putString("isPay", "1");
-        File face = png("face.png", Color.rgb(200, 90, 40));
+        TestSupport.pay();
+        File face = TestSupport.png("face.png", Color.rgb(200, 90, 40));
         Intent[] results = new Intent[2];
         for (int run = 0; run < 2; run++) {
             SelectStyleActivity style = Robolectric.buildActivity(SelectStyleActivity.class,
@@ -110,13 +109,11 @@ public class StylesAndVideoTest {
                 assertStyle(style, "3d", R.string.anim_3d, R.mipmap.ic_cartoon_introduce1);
             }
             style.useButton.performClick();
-            Intent[] next = new Intent[1];
-            assertTrue(TestSupport.await(() -> (next[0] = shadowOf(style).getNextStartedActivity()) != null));
-            results[run] = next[0];
-            assertEquals(SelectResultActivity.class.getName(), next[0].getComponent().getClassName());
-            assertEquals("1", next[0].getStringExtra("flag"));
-            assertEquals(style.getTitleBar().getTitle().toString(), next[0].getStringExtra("title"));
-            assertTrue(next[0].getStringExtra("path").startsWith(AppConfig.getServerUrl() + "files/"));
+            Intent next = results[run] = TestSupport.nextStarted(style);
+            assertEquals(SelectResultActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("1", next.getStringExtra("flag"));
+            assertEquals(style.getTitleBar().getTitle().toString(), next.getStringExtra("title"));
+            assertTrue(next.getStringExtra("path").startsWith(AppConfig.getServerUrl() + "files/"));
             assertTrue(style.isFinishing());
         }
         Bitmap sketch = fetchBitmap(results[0].getStringExtra("path"));
@@ -127,8 +124,7 @@ public class StylesAndVideoTest {
 
         SelectResultActivity result = Robolectric.buildActivity(SelectResultActivity.class, results[0]).setup().get();
         assertTrue("result image never shown", TestSupport.await(() -> result.scanPic.getDrawable() instanceof BitmapDrawable));
-        Bitmap shown = ((BitmapDrawable) result.scanPic.getDrawable()).getBitmap();
-        assertEquals(sketch.getPixel(20, 15), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertEquals(sketch.getPixel(20, 15), TestSupport.center(result.scanPic));
         assertEquals(app.getString(R.string.anim_sketch), result.getTitleBar().getTitle().toString());
     }
 
@@ -140,7 +136,7 @@ public class StylesAndVideoTest {
         style.useButton.performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(style).getNextStartedActivity().getComponent().getClassName());
         // Paid, but the file is missing: the request fails on its thread and no result screen opens.
-        MMKV.mmkvWithID("my_id").putString("isPay", "1");
+        TestSupport.pay();
         style.useButton.performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -151,9 +147,9 @@ public class StylesAndVideoTest {
 
     @Test
     public void videoEffectsUploadImagesPlayTheResultAndOpenTheSaveDialog() throws Exception {
-        MMKV.mmkvWithID("my_id").putString("isPay", "1");
-        File bright = png("bright.png", Color.rgb(250, 250, 240));
-        File dark = png("dark.png", Color.rgb(20, 30, 60));
+        TestSupport.pay();
+        File bright = TestSupport.png("bright.png", Color.rgb(250, 250, 240));
+        File dark = TestSupport.png("dark.png", Color.rgb(20, 30, 60));
         ArrayList<f.j.b.h.b.c.c_2> picked = new ArrayList<>();
         for (File f : new File[]{bright, dark}) {
             picked.add(new f.j.b.h.b.c.c_2(f.getName(), f.getPath(), null, f.lastModified(), 40, 30, f.length(), 0, "image/png"));
@@ -453,16 +449,6 @@ public class StylesAndVideoTest {
     private static boolean idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         return true;
-    }
-
-    private File png(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private File bytes(String name, int size) throws Exception {
