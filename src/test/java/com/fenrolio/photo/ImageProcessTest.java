@@ -34,7 +34,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 
-import app.ad.AdManager;
 import app.api.client.ApiCaller;
 import ocr.api.model.ExtendedOptions;
 
@@ -173,35 +172,10 @@ public class ImageProcessTest {
     }
 
     @Test
-    public void useGateCountsFreeTriesThenOpensPayOrOffersTheRewardDialog() throws Exception {
+    public void useWithoutTriesOpensPayAndSendsNothing() throws Exception {
         MMKV store = MMKV.mmkvWithID("my_id");
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        AdManager gate = AdManager.getInstance();
-        List<Integer> results = new ArrayList<>();
-        store.putString("countAd", "10");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        store.putString("countAd", "1");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        assertEquals("0", store.getString("countAd", null));
-        store.putString("countAd", "11");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        gate.checkFreeCountForInterstitial(activity, () -> results.add(3));
-        assertEquals(List.of(2, 2), results);
-        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        store.putString("isPay", "1");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        gate.checkFreeCountForInterstitial(activity, () -> results.add(3));
-        assertEquals("11", store.getString("countAd", null));
-        store.putString("isPay", "0");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
-        assertEquals(List.of(2, 2, 2, 3, 1), results);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        // Not paid and no tries left: "use" opens PayActivity and nothing is sent.
+        // Not paid and no tries left: "use" opens PayActivity and nothing is sent (the gate's own
+        // branches are PayGateBillingTest's).
         store.putString("isPay", "");
         store.putString("countAd", "0");
         signIn(null);

@@ -158,31 +158,12 @@ public class PayGateBillingTest {
     }
 
     @Test
-    public void useGateOpensPayThenCountsThenOffersRewardThenPassesWhenPaid() {
+    public void useGateBranchesAndRewardAd() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A fresh store has no tries and no purchase: PayActivity opens and the listener is not called.
         useGate(activity);
         assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(results.isEmpty());
-
-        store().putString("countAd", "3");
-        useGate(activity);
-        assertEquals(List.of(2), results);
-        assertEquals("2", store().getString("countAd", null));
-
-        store().putString("countAd", "0");
-        store().putString("isPay", "0");
-        useGate(activity);
-        confirmLatestDialog();
-        assertEquals(List.of(2, 1), results);
-
-        store().putString("isPay", "1");
-        useGate(activity);
-        assertEquals(List.of(2, 1, 2), results);
-    }
-
-    @Test
-    public void useGateBranchesAndRewardAd() {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // Counts 1 and 10 use a free try (2, one less); 0 and 11 are spent, and isPay "" opens PayActivity.
         store().putString("isPay", "");
         for (String count : new String[]{"1", "10", "0", "11"}) {
@@ -209,6 +190,10 @@ public class PayGateBillingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_cancel).performClick();
         idle();
         assertEquals(5, results.size());
+        // Paid: it passes with 2.
+        store().putString("isPay", "1");
+        useGate(activity);
+        assertEquals(List.of(1, 1, 2, 1, 1, 2), results);
     }
 
     @Test
