@@ -183,7 +183,7 @@ public class AiPaintTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(tile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(home).getNextStartedActivity();
     }
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
 
@@ -186,7 +185,7 @@ public class ImageProcessTest {
         ScanResultActivity screen = Robolectric.buildActivity(ScanResultActivity.class,
                 new Intent().putExtra("path", source.getPath()).putExtra("flag", 5)).setup().get();
         screen.findViewById(R.id.btn_submit_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(PayActivity.class.getName(), shadowOf(styles).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(source.exists());

@@ -1,5 +1,6 @@
 package com.fenrolio.photo;
 
+import static com.fenrolio.photo.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -85,10 +85,6 @@ public class PayGateBillingTest {
     @After
     public void dropRecorder() {
         BillingManager.unregisterListener(recorder);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static MMKV store() {

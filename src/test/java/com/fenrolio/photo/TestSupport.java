@@ -45,6 +45,11 @@ public final class TestSupport {
     public static void showWindow(Activity activity) {
         Object root = activity.getWindow().getDecorView().getViewRootImpl();
         ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
+        idle();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -95,7 +100,7 @@ public final class TestSupport {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         showWindow(home);
         home.findViewById(tile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         answerPick(home, files);
         return nextStarted(home);
     }

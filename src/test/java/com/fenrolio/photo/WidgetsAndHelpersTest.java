@@ -1,5 +1,6 @@
 package com.fenrolio.photo;
 
+import static com.fenrolio.photo.TestSupport.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -105,10 +105,6 @@ public class WidgetsAndHelpersTest {
 
     private static Context ctx() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity shownActivity(View content) {
