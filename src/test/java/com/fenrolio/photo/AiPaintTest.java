@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
-import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -150,7 +149,7 @@ public class AiPaintTest {
         AiImageResultActivity unknown = Robolectric.buildActivity(AiImageResultActivity.class,
                 new Intent().putExtra("taskId", 987654321)).setup().get();
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            idleFor(100);
             Thread.sleep(30);
         }
         TextView status = unknown.findViewById(R.id.tv_ai_image_status);

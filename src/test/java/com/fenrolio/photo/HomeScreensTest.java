@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -45,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +73,7 @@ public class HomeScreensTest {
         assertEquals(View.INVISIBLE, complete.getVisibility());
 
         pager.setCurrentItem(2);
-        idle(Duration.ofSeconds(1));
+        TestSupport.idleFor(1000);
         ImageView lastPage = (ImageView) ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView;
         assertEquals(R.mipmap.guide_3_bg, shadowOf(lastPage.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, complete.getVisibility());
@@ -92,7 +90,7 @@ public class HomeScreensTest {
         assertNull(complete.getAnimation());
         pager.endFakeDrag();
         pager.setCurrentItem(2);
-        idle(Duration.ofSeconds(1));
+        TestSupport.idleFor(1000);
         complete.performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
@@ -155,30 +153,30 @@ public class HomeScreensTest {
         assertEquals(List.of(STORAGE), List.of(request.requestedPermissions));
         refused.onRequestPermissionsResult(request.requestCode, STORAGE,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        idle(Duration.ofSeconds(1));
+        TestSupport.idleFor(1000);
         assertNull(introText(refused));
 
         // Granted on request: the three intro steps, the next one on each tap.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.showWindow(home);
         request = shadowOf(home).getLastRequestedPermission();
-        idle(Duration.ofSeconds(1));
+        TestSupport.idleFor(1000);
         assertNull("no intro before the permissions are held", introText(home));
         shadowOf(app).grantPermissions(STORAGE);
         home.onRequestPermissionsResult(request.requestCode, STORAGE,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         for (int text : new int[]{R.string.tap_here_to_style, R.string.tap_here_to_anim, R.string.tap_here_to_ai}) {
-            idle(Duration.ofSeconds(1));
+            TestSupport.idleFor(1000);
             assertEquals(home.getString(text), introText(home));
             intro(home).performClick();
         }
-        idle(Duration.ofSeconds(1));
+        TestSupport.idleFor(1000);
         assertNull(introText(home));
 
         // Already granted: no request; every step was shown once, so none again.
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.showWindow(again);
-        idle(Duration.ofSeconds(1));
+        TestSupport.idleFor(1000);
         assertNull(shadowOf(again).getLastRequestedPermission());
         assertNull(introText(again));
     }
@@ -203,10 +201,6 @@ public class HomeScreensTest {
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-    }
-
-    private static void idle(Duration duration) {
-        shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
     private static MaterialIntroView intro(Activity activity) {

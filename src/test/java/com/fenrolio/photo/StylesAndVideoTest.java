@@ -1,5 +1,6 @@
 package com.fenrolio.photo;
 
+import static com.fenrolio.photo.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +25,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
@@ -63,7 +63,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -444,11 +443,6 @@ public class StylesAndVideoTest {
 
     private static VideoView videoViewOf(View playerView) {
         return (VideoView) ((PlayerView) playerView).getChildAt(0);
-    }
-
-    private static boolean idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        return true;
     }
 
     private File bytes(String name, int size) throws Exception {
