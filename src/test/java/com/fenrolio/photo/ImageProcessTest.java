@@ -1,18 +1,15 @@
 package com.fenrolio.photo;
 
+import static com.fenrolio.photo.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.*;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Base64;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 
-import app.ad.AdManager;
 import app.api.client.ApiCaller;
-import ocr.api.OcrClient;
-import ocr.api.model.AccessToken;
 import ocr.api.model.ExtendedOptions;
 
 /** Issue 4: style transfer and the image-process screens against the stand-in server. */
@@ -177,35 +171,10 @@ public class ImageProcessTest {
     }
 
     @Test
-    public void useGateCountsFreeTriesThenOpensPayOrOffersTheRewardDialog() throws Exception {
+    public void useWithoutTriesOpensPayAndSendsNothing() throws Exception {
         MMKV store = MMKV.mmkvWithID("my_id");
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        AdManager gate = AdManager.getInstance();
-        List<Integer> results = new ArrayList<>();
-        store.putString("countAd", "10");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        store.putString("countAd", "1");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        assertEquals("0", store.getString("countAd", null));
-        store.putString("countAd", "11");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        gate.checkFreeCountForInterstitial(activity, () -> results.add(3));
-        assertEquals(List.of(2, 2), results);
-        assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        store.putString("isPay", "1");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        gate.checkFreeCountForInterstitial(activity, () -> results.add(3));
-        assertEquals("11", store.getString("countAd", null));
-        store.putString("isPay", "0");
-        gate.tryShowFreeRewardAd(activity, results::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_confirm).performClick();
-        assertEquals(List.of(2, 2, 2, 3, 1), results);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        // Not paid and no tries left: "use" opens PayActivity and nothing is sent.
+        // Not paid and no tries left: "use" opens PayActivity and nothing is sent (the gate's own
+        // branches are PayGateBillingTest's).
         store.putString("isPay", "");
         store.putString("countAd", "0");
         signIn(null);
@@ -216,7 +185,7 @@ public class ImageProcessTest {
         ScanResultActivity screen = Robolectric.buildActivity(ScanResultActivity.class,
                 new Intent().putExtra("path", source.getPath()).putExtra("flag", 5)).setup().get();
         screen.findViewById(R.id.btn_submit_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(PayActivity.class.getName(), shadowOf(styles).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(source.exists());
@@ -246,52 +215,11 @@ public class ImageProcessTest {
         assertEquals(styles.getString(title), styles.getTitleBar().getTitle());
     }
 
-    /** Opens the home tile, answers the system picker with the file and returns the screen it starts. */
-    static Intent pickFromTile(int tile, File file) throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.showWindow(home);
-        shadowOf(home).clearNextStartedActivities();
-        home.findViewById(tile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(home).clearNextStartedActivities();
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return nextStarted(home);
-    }
-
-    static Intent nextStarted(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(TestSupport.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
     private static String send(String url, ExtendedOptions options) throws Exception {
         String[] text = {null};
         ApiCaller.send(RuntimeEnvironment.getApplication(), url, options, result -> text[0] = String.valueOf(result));
         assertTrue(TestSupport.await(() -> text[0] != null));
         return text[0];
-    }
-
-    /** The token step of the splash screen; a given token replaces the server's. */
-    static void signIn(String token) {
-        Application app = RuntimeEnvironment.getApplication();
-        OcrClient.getInstance(app).initWithToken(app,
-                new AccessToken(token != null ? token : SplashActivity.fetchAccessToken()));
-    }
-
-    static void pay() {
-        MMKV.mmkvWithID("my_id").putString("isPay", "1");
-    }
-
-    static File png(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** The next gallery inserts (Robolectric numbers them per resolver) write into the returned buffer. */
@@ -307,19 +235,5 @@ public class ImageProcessTest {
     private static int savedCenter(ByteArrayOutputStream saved) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    static int center(ImageView view) {
-        if (!(view.getDrawable() instanceof BitmapDrawable)) {
-            return 0;
-        }
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    static boolean near(int color, int want, int tolerance) {
-        return Math.abs(Color.red(color) - Color.red(want)) <= tolerance
-                && Math.abs(Color.green(color) - Color.green(want)) <= tolerance
-                && Math.abs(Color.blue(color) - Color.blue(want)) <= tolerance;
     }
 }

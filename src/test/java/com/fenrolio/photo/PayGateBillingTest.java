@@ -1,5 +1,6 @@
 package com.fenrolio.photo;
 
+import static com.fenrolio.photo.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -87,10 +87,6 @@ public class PayGateBillingTest {
         BillingManager.unregisterListener(recorder);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static MMKV store() {
         return MMKV.mmkvWithID("my_id");
     }
@@ -158,31 +154,12 @@ public class PayGateBillingTest {
     }
 
     @Test
-    public void useGateOpensPayThenCountsThenOffersRewardThenPassesWhenPaid() {
+    public void useGateBranchesAndRewardAd() {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // A fresh store has no tries and no purchase: PayActivity opens and the listener is not called.
         useGate(activity);
         assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(results.isEmpty());
-
-        store().putString("countAd", "3");
-        useGate(activity);
-        assertEquals(List.of(2), results);
-        assertEquals("2", store().getString("countAd", null));
-
-        store().putString("countAd", "0");
-        store().putString("isPay", "0");
-        useGate(activity);
-        confirmLatestDialog();
-        assertEquals(List.of(2, 1), results);
-
-        store().putString("isPay", "1");
-        useGate(activity);
-        assertEquals(List.of(2, 1, 2), results);
-    }
-
-    @Test
-    public void useGateBranchesAndRewardAd() {
-        Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         // Counts 1 and 10 use a free try (2, one less); 0 and 11 are spent, and isPay "" opens PayActivity.
         store().putString("isPay", "");
         for (String count : new String[]{"1", "10", "0", "11"}) {
@@ -209,6 +186,10 @@ public class PayGateBillingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_cancel).performClick();
         idle();
         assertEquals(5, results.size());
+        // Paid: it passes with 2.
+        store().putString("isPay", "1");
+        useGate(activity);
+        assertEquals(List.of(1, 1, 2, 1, 1, 2), results);
     }
 
     @Test
