@@ -316,11 +316,12 @@ public class WidgetsAndHelpersTest {
         assertTrue(bar.getLeftView() instanceof PressAlphaTextView);
         assertEquals(activity.getResources().getDimension(R.dimen.sp_15), ((TextView) bar.getChildAt(1)).getTextSize(), 0.01f);
 
-        // The interceptor lets the toast through; this release build logs no call site.
+        // The interceptor lets the toast through and logs the line that showed it.
         ShadowLog.clear();
         Toaster.show("saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowLog.getLogsForTag("ToastUtils").isEmpty());
+        assertEquals(1, ShadowLog.getLogsForTag("ToastUtils").size());
+        assertTrue(ShadowLog.getLogsForTag("ToastUtils").get(0).msg.matches("\\(WidgetsAndHelpersTest\\.java:\\d+\\) saved"));
     }
 
     @Test

@@ -6,9 +6,10 @@ package common.photo.app.util;
 public final class AppConfig {
 
     /**
-     * Release build: no debug badge, no toast-origin logging.
+     * This build is a development build: the splash shows its debug badge, and toasts log their
+     * call site.
      */
-    private static final boolean DEBUG = false;
+    private static final boolean DEBUG = true;
 
     private static final String IMAGE_PROCESS = "rest/2.0/image-process/v1/";
 
