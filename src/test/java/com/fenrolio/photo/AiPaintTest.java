@@ -10,20 +10,28 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrolio.photo.ui.activity.*;
+import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
+import common.photo.app.util.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Issue 7: AI painting, pet portrait and the result screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,41 @@ public class AiPaintTest {
         assertTrue(tall[0].getIntrinsicHeight() > tall[0].getIntrinsicWidth() * 1.4);
         assertNotEquals(pixel(wide[0]), pixel(tall[0]));
         assertNotEquals(pixel(wide[0]), pixel(wide[1]));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void onAPhoneScreenEveryStyleCardCanBeTappedAfterScrollingAndTheLastIsSent() throws Exception {
+        pay();
+        signIn(null);
+        AiPaintActivity paint = Robolectric.buildActivity(AiPaintActivity.class).setup().get();
+        TestSupport.showWindow(paint);
+        type(paint.editText, "a lighthouse at dusk");
+        idle();
+        RecyclerView grid = paint.findViewById(R.id.rv_select_list);
+        ViewGroup page = (ViewGroup) paint.findViewById(R.id.et_tv).getParent().getParent();
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        idle();
+        String[] styles = {"古风", "卡通", "赛博朋克", "油画", "未来主义"};
+        Rect shown = new Rect();
+        for (int i = 0; i < styles.length; i++) {
+            idle();
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            assertNotNull(styles[i] + " has no card", holder);
+            View card = holder.itemView;
+            assertTrue(styles[i] + " is off screen", card.getGlobalVisibleRect(shown) && shown.height() == card.getHeight());
+            card.performClick();
+            assertEquals(styles[i], paint.style);
+        }
+        paint.useView.performClick();
+        int taskId = nextStarted(paint).getIntExtra("taskId", 0);
+        HttpURLConnection task = (HttpURLConnection) new URL(AppConfig.getServerUrl() + "rpc/2.0/ernievilg/v1/getImg?access_token="
+                + EasyConfig.getInstance().getParams().get("access_token")).openConnection();
+        task.setDoOutput(true);
+        task.setRequestProperty("Content-Type", "application/json");
+        task.getOutputStream().write(("{\"taskId\":" + taskId + "}").getBytes(StandardCharsets.UTF_8));
+        String reply = new String(task.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(reply, reply.contains("\"style\":\"未来主义\"") && reply.contains("\"text\":\"a lighthouse at dusk\""));
     }
 
     @Test
