@@ -1,5 +1,6 @@
 package com.fenrolio.photo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -182,25 +183,31 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void actionShowsTipsWhoseButtonsCloseItOrPickImages() {
-        shadowOf(app).grantPermissions(STORAGE);
+    public void videoEntryAsksForStorageThenShowsTipsWhoseCloseButtonOnlyCloses() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.showWindow(home);
+        answerStorage(home, PackageManager.PERMISSION_DENIED); // the home screen's own request at start
+        home.findViewById(R.id.video_effect_entry).performClick();
+        assertNull("no tips before the permissions are held", ShadowDialog.getLatestDialog());
+        shadowOf(app).grantPermissions(STORAGE);
+        answerStorage(home, PackageManager.PERMISSION_GRANTED);
 
-        home.action();
         BaseDialog tips = (BaseDialog) ShadowDialog.getLatestDialog();
         assertTrue(tips.isShowing());
+        assertEquals(home.getString(R.string.video_effect_pick),
+                ((TextView) tips.findViewById(R.id.btn_dialog_custom_close)).getText().toString());
         tips.findViewById(R.id.btn_dialog_custom_ok).performClick();
         assertFalse(tips.isShowing());
         assertNull(shadowOf(home).getNextStartedActivityForResult());
+    }
 
-        home.action();
-        tips = (BaseDialog) ShadowDialog.getLatestDialog();
-        tips.findViewById(R.id.btn_dialog_custom_close).performClick();
-        assertFalse(tips.isShowing());
-        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    /** Answers the storage request the screen started, as the system's permission screen does. */
+    private static void answerStorage(Activity screen, int result) {
+        ShadowActivity.IntentForResult ask = shadowOf(screen).getNextStartedActivityForResult();
+        assertArrayEquals(STORAGE, ask.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(screen).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, STORAGE)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result}));
     }
 
     private static MaterialIntroView intro(Activity activity) {

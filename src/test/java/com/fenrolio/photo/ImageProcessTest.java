@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.util.Base64;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -220,20 +218,5 @@ public class ImageProcessTest {
         ApiCaller.send(RuntimeEnvironment.getApplication(), url, options, result -> text[0] = String.valueOf(result));
         assertTrue(TestSupport.await(() -> text[0] != null));
         return text[0];
-    }
-
-    /** The next gallery inserts (Robolectric numbers them per resolver) write into the returned buffer. */
-    private static ByteArrayOutputStream expectSave(Activity screen) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int id = 1; id <= 20; id++) {
-            shadowOf(screen.getContentResolver()).registerOutputStream(
-                    Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), out);
-        }
-        return out;
-    }
-
-    private static int savedCenter(ByteArrayOutputStream saved) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }

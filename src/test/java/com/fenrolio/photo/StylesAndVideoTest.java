@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ad.AdManager;
 import com.fenrolio.photo.ui.activity.GenerateVideoStyleActivity;
+import com.fenrolio.photo.ui.activity.HomeActivity;
 import com.fenrolio.photo.ui.activity.MideaSelectActivity;
 import com.fenrolio.photo.ui.activity.MideaSelectActivity.MediaItem;
 import com.fenrolio.photo.ui.activity.PayActivity;
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.ByteArrayOutputStream;
@@ -125,6 +127,17 @@ public class StylesAndVideoTest {
         assertTrue("result image never shown", TestSupport.await(() -> result.scanPic.getDrawable() instanceof BitmapDrawable));
         assertEquals(sketch.getPixel(20, 15), TestSupport.center(result.scanPic));
         assertEquals(app.getString(R.string.anim_sketch), result.getTitleBar().getTitle().toString());
+
+        // Save: the server's result is downloaded into one new gallery entry.
+        ByteArrayOutputStream saved = TestSupport.expectSave(result);
+        result.saveButton.performClick();
+        assertTrue("not downloaded", TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast())
+                .startsWith(app.getString(R.string.download_sucess))));
+        assertEquals(1, shadowOf(result.getContentResolver()).getInsertStatements().size());
+        Bitmap entry = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        assertEquals(40, entry.getWidth());
+        assertEquals(30, entry.getHeight());
+        assertEquals(sketch.getPixel(20, 15), entry.getPixel(20, 15));
     }
 
     @Test
@@ -142,6 +155,13 @@ public class StylesAndVideoTest {
         assertTrue("loading not hidden", TestSupport.await(() -> !loading.isShowing()));
         assertNull(shadowOf(style).getNextStartedActivity());
         assertFalse(style.isFinishing());
+
+        // Saving a result the server doesn't have: the download's error toast, and the loading closes.
+        SelectResultActivity missing = Robolectric.buildActivity(SelectResultActivity.class, new Intent(app, SelectResultActivity.class)
+                .putExtra("flag", "1").putExtra("path", AppConfig.getServerUrl() + "files/none.png")).setup().get();
+        missing.saveButton.performClick();
+        assertTrue(TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载出错")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -149,12 +169,17 @@ public class StylesAndVideoTest {
         TestSupport.pay();
         File bright = TestSupport.png("bright.png", Color.rgb(250, 250, 240));
         File dark = TestSupport.png("dark.png", Color.rgb(20, 30, 60));
-        ArrayList<f.j.b.h.b.c.c_2> picked = new ArrayList<>();
-        for (File f : new File[]{bright, dark}) {
-            picked.add(new f.j.b.h.b.c.c_2(f.getName(), f.getPath(), null, f.lastModified(), 40, 30, f.length(), 0, "image/png"));
-        }
-        GenerateVideoStyleActivity video = Robolectric.buildActivity(GenerateVideoStyleActivity.class,
-                new Intent(app, GenerateVideoStyleActivity.class).putParcelableArrayListExtra("path", picked)).setup().get();
+        // From the home screen: the entry, the tips dialog's select button, two photos from the picker.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.showWindow(home);
+        home.findViewById(R.id.video_effect_entry).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_custom_close).performClick();
+        TestSupport.answerPick(home, bright, dark);
+        Intent start = TestSupport.nextStarted(home);
+        assertEquals(GenerateVideoStyleActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(2, start.getParcelableArrayListExtra("path").size());
+        GenerateVideoStyleActivity video = Robolectric.buildActivity(GenerateVideoStyleActivity.class, start).setup().get();
 
         // Effect list: 14 names; position 7 is mosaic.
         RecyclerView effects = video.findViewById(R.id.rv_select_list);

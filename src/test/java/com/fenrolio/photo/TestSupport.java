@@ -10,10 +10,12 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.fenrolio.photo.ui.activity.HomeActivity;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -149,5 +152,20 @@ public final class TestSupport {
         return Math.abs(Color.red(color) - Color.red(want)) <= tolerance
                 && Math.abs(Color.green(color) - Color.green(want)) <= tolerance
                 && Math.abs(Color.blue(color) - Color.blue(want)) <= tolerance;
+    }
+
+    /** The next gallery inserts (Robolectric numbers them per resolver) write into the returned buffer. */
+    static ByteArrayOutputStream expectSave(Activity screen) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int id = 1; id <= 20; id++) {
+            shadowOf(screen.getContentResolver()).registerOutputStream(
+                    Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + id), out);
+        }
+        return out;
+    }
+
+    static int savedCenter(ByteArrayOutputStream saved) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 }

@@ -3,6 +3,7 @@ package com.fenrolio.photo.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.fenrolio.photo.R;
 import com.fenrolio.photo.aop.LogAspect;
@@ -10,6 +11,7 @@ import com.fenrolio.photo.aop.Rethrow;
 import com.fenrolio.photo.aop.PermissionsAspect;
 import com.hjq.base.BaseDialog;
 import com.hjq.base.action.AnimAction;
+import app.library.base.action.ClickHelper;
 import com.photo.app.base.AppActivity;
 
 import org.aspectj.lang.JoinPoint;
@@ -60,6 +62,16 @@ public final class HomeActivity extends AppActivity {
             homeFragment = HomeFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.home_fragment_container, homeFragment).commit();
         }
+        setOnClickListener(findViewById(R.id.video_effect_entry));
+    }
+
+    /** The video effects entry runs action(). */
+    @Override
+    public void onClick(View view) {
+        ClickHelper.guard(this, view);
+        if (view.getId() == R.id.video_effect_entry) {
+            action();
+        }
     }
 
     @Override
@@ -67,8 +79,9 @@ public final class HomeActivity extends AppActivity {
     }
 
     /**
-     * Shows the tips dialog: its confirm button goes to onDisplayClicked, its close button to
-     * onSelectClicked. Woven: log aspect, then the storage permission aspect, then the body.
+     * Shows the video effects tips dialog: its confirm button closes it (onDisplayClicked), its
+     * close-id button picks the photos for the video (onSelectClicked). Woven: log aspect, then the
+     * storage permission aspect, then the body.
      */
     @LogAnnotation
     @PermissionAnnotation({"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
@@ -97,6 +110,9 @@ public final class HomeActivity extends AppActivity {
         new BaseDialog.Builder<>(activity)
                 .setContentView(R.layout.custom_tips_dialog)
                 .setAnimStyle(AnimAction.ANIM_SCALE)
+                .setText(R.id.tv_tips_message, activity.getString(R.string.video_effect_tips))
+                .setText(R.id.btn_dialog_custom_close, activity.getString(R.string.video_effect_pick))
+                .setText(R.id.btn_dialog_custom_ok, activity.getString(R.string.pay_close))
                 .setOnClickListener(R.id.btn_dialog_custom_ok, new HomeDisplayListener(activity))
                 .setOnClickListener(R.id.btn_dialog_custom_close, new HomeSelectListener(activity))
                 .show();
@@ -107,9 +123,10 @@ public final class HomeActivity extends AppActivity {
         dialog.dismiss();
     }
 
-    /** Close the tip and pick images on the home page. */
+    /** Close the tip and pick the images for a video. */
     public void onSelectClicked(BaseDialog dialog) {
         dialog.dismiss();
+        homeFragment.scanType = 3;
         homeFragment.openMultiPicker();
     }
 }

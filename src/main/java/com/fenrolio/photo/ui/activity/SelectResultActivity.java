@@ -90,12 +90,14 @@ public class SelectResultActivity extends AppActivity {
             AdManager.getInstance().checkFreeCountForInterstitial(SelectResultActivity.this, new AdManager.AdCloseListener() {
                 @Override
                 public void onClosed() {
-                    // Only the decoded sample bitmap is saved; for flag "1" the save does nothing,
-                    // and downloading is only in downloadImage.
+                    // The decoded bitmap is saved; for flag "1" the remote result is downloaded
+                    // into the gallery by downloadImage.
                     if (!"1".equals(flag)) {
                         if (bitmap != null) {
                             ImageUtils.saveBitmap(SelectResultActivity.this, bitmap);
                         }
+                    } else {
+                        downloadImage();
                     }
                 }
             });
