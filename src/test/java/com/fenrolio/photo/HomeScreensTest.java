@@ -150,22 +150,17 @@ public class HomeScreensTest {
         HomeActivity refused = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.showWindow(refused);
         assertTrue(ShadowLog.getLogsForTag("LogAspect").stream().anyMatch(l -> l.msg.contains("initData")));
-        ShadowActivity.PermissionsRequest request = shadowOf(refused).getLastRequestedPermission();
-        assertEquals(List.of(STORAGE), List.of(request.requestedPermissions));
-        refused.onRequestPermissionsResult(request.requestCode, STORAGE,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        answerStorage(refused, PackageManager.PERMISSION_DENIED);
         TestSupport.idleFor(1000);
         assertNull(introText(refused));
 
         // Granted on request: the three intro steps, the next one on each tap.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.showWindow(home);
-        request = shadowOf(home).getLastRequestedPermission();
         TestSupport.idleFor(1000);
         assertNull("no intro before the permissions are held", introText(home));
         shadowOf(app).grantPermissions(STORAGE);
-        home.onRequestPermissionsResult(request.requestCode, STORAGE,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        answerStorage(home, PackageManager.PERMISSION_GRANTED);
         for (int text : new int[]{R.string.tap_here_to_style, R.string.tap_here_to_anim, R.string.tap_here_to_ai}) {
             TestSupport.idleFor(1000);
             assertEquals(home.getString(text), introText(home));

@@ -103,6 +103,16 @@ public class WidgetsAndHelpersTest {
         parent.layout(0, 0, w, h);
     }
 
+    /** A 150 x 150 crop frame centred in a screen-sized parent, laid out. */
+    private static MoveAndCropRectView centredCropFrame() {
+        DisplayMetrics m = ctx().getResources().getDisplayMetrics();
+        FrameLayout parent = new FrameLayout(ctx());
+        MoveAndCropRectView crop = new MoveAndCropRectView(parent.getContext());
+        parent.addView(crop, new FrameLayout.LayoutParams(150, 150, Gravity.CENTER));
+        lay(parent, m.widthPixels, m.heightPixels);
+        return crop;
+    }
+
     private static Context ctx() {
         return RuntimeEnvironment.getApplication();
     }
@@ -202,10 +212,8 @@ public class WidgetsAndHelpersTest {
     @Test
     public void moveAndCropFrameStopsAtTheEdgeAndReportsItsInnerRect() {
         DisplayMetrics m = ctx().getResources().getDisplayMetrics();
-        FrameLayout parent = new FrameLayout(ctx());
-        MoveAndCropRectView crop = new MoveAndCropRectView(parent.getContext());
-        parent.addView(crop, new FrameLayout.LayoutParams(150, 150, Gravity.CENTER));
-        lay(parent, m.widthPixels, m.heightPixels);
+        MoveAndCropRectView crop = centredCropFrame();
+        View parent = (View) crop.getParent();
 
         // Drag from the middle far past the right and bottom edges.
         drag(parent, crop.getLeft() + 75, crop.getTop() + 75, 1000, 1000);
@@ -220,10 +228,8 @@ public class WidgetsAndHelpersTest {
     @Test
     public void moveAndCropEdgesStopAtTheScreenAndTheMinimumSize() {
         DisplayMetrics m = ctx().getResources().getDisplayMetrics();
-        FrameLayout parent = new FrameLayout(ctx());
-        MoveAndCropRectView crop = new MoveAndCropRectView(parent.getContext());
-        parent.addView(crop, new FrameLayout.LayoutParams(150, 150, Gravity.CENTER));
-        lay(parent, m.widthPixels, m.heightPixels);
+        MoveAndCropRectView crop = centredCropFrame();
+        View parent = (View) crop.getParent();
         int right = crop.getRight();
 
         // Left edge past the screen: stops at -cornerSize, the right edge stays.
