@@ -121,6 +121,8 @@ public class AdManager {
                 this.closeCallback = closeCallback;
                 this.interstitialAd.i(activity);
                 lastInterstitialTime = System.currentTimeMillis();
+            } else {
+                closeCallback.onClosed();
             }
         } else {
             closeCallback.onClosed();
@@ -199,7 +201,7 @@ public class AdManager {
         // countAd is stored as text, and a non-numeric value makes parseInt throw. Counts 1 to 10
         // use one free try; 0, negatives and values over 10 count as exhausted.
         int count = Integer.parseInt(settings.getString("countAd", "0"));
-        Log.e("countAd", settings.getString("countAd", null));
+        Log.e("countAd", settings.getString("countAd", "0"));
         if (count > 10 || count <= 0) {
             // When exhausted, a missing or empty isPay opens PayActivity without calling the
             // listener. "1" passes through with result 2, and any other value offers a reward ad.
@@ -358,7 +360,9 @@ public class AdManager {
 
             @Override
             public void c(f.g.b.c.b.a adError) {
-                closeCallback.onClosed();
+                if (closeCallback != null) {
+                    closeCallback.onClosed();
+                }
                 interstitialAd = null;
                 loadInterstitial(context);
             }
@@ -376,6 +380,7 @@ public class AdManager {
     private class RewardDialogListener implements MessageDialog.OnListener {
         private final AdResultListener eventListener;
         private final Activity activity;
+        private boolean rewarded;
 
         public RewardDialogListener(AdResultListener eventListener, Activity activity) {
             this.eventListener = eventListener;
@@ -403,10 +408,12 @@ public class AdManager {
             @Override
             public void b() {
                 // Dismissal reports 1 and starts the next load. A listener whose user earned the
-                // reward gets 2 from RewardEarnedListener and also 1 here.
+                // reward gets 2 from RewardEarnedListener and not 1 here.
                 rewardAd = null;
                 loadRewardAd(activity);
-                eventListener.onResult(1);
+                if (!rewarded) {
+                    eventListener.onResult(1);
+                }
             }
 
             @Override
@@ -427,6 +434,7 @@ public class AdManager {
                 Log.d("TAG", "The user earned the reward.");
                 rewardItem.a();
                 rewardItem.getType();
+                rewarded = true;
                 eventListener.onResult(2);
             }
         }

@@ -172,7 +172,7 @@ public class PayGateBillingTest {
             assertEquals(free, shadowOf(activity).getNextStartedActivity() == null);
         }
         // isPay "0": the first confirm has no ad (1) and loads one; the ad then ends without a
-        // reward (1) unless one is earned (2, then 1 on dismissal); a failed show gives 1.
+        // reward (1) unless one is earned (2 alone); a failed show gives 1.
         results.clear();
         store().putString("isPay", "0");
         for (int i = 0; i < 4; i++) {
@@ -181,15 +181,15 @@ public class PayGateBillingTest {
             useGate(activity);
             confirmLatestDialog();
         }
-        assertEquals(List.of(1, 1, 2, 1, 1), results);
+        assertEquals(List.of(1, 1, 2, 1), results);
         useGate(activity);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_cancel).performClick();
         idle();
-        assertEquals(5, results.size());
+        assertEquals(4, results.size());
         // Paid: it passes with 2.
         store().putString("isPay", "1");
         useGate(activity);
-        assertEquals(List.of(1, 1, 2, 1, 1, 2), results);
+        assertEquals(List.of(1, 1, 2, 1, 2), results);
     }
 
     @Test
@@ -221,7 +221,8 @@ public class PayGateBillingTest {
         confirmLatestDialog();
         assertEquals(4, closed);
 
-        // Under a minute since the last show the callback runs at once; later only a loaded ad is shown.
+        // Under a minute since the last show the callback runs at once; later a loaded ad is shown,
+        // and with none loaded the callback runs at once too.
         ads.showInterstitialWithInterval(activity, () -> closed++);
         assertEquals(5, closed);
         idle();
@@ -229,17 +230,22 @@ public class PayGateBillingTest {
         ads.lastInterstitialTime -= 2 * 60 * 1000;
         ads.showInterstitialWithInterval(activity, () -> closed++);
         idle();
-        assertEquals(5, closed);
+        assertEquals(6, closed);
         ads.loadInterstitial(activity);
         idle();
         ads.showInterstitialWithInterval(activity, () -> closed++);
         idle();
-        assertEquals(6, closed);
+        assertEquals(7, closed);
 
-        // A failed load before any show must not crash; a new load follows.
+        // A failed load, or a failed show through showInterstitial, before any close callback
+        // is stored must not crash; a new load follows.
         ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
         AdStandIn.failNextLoad();
         AdManager.getInstance().loadInterstitial(activity);
+        idle();
+        assertTrue(AdManager.getInstance().interstitialAd != null);
+        AdStandIn.failNextShow();
+        AdManager.getInstance().showInterstitial(activity);
         idle();
         assertTrue(AdManager.getInstance().interstitialAd != null);
     }
