@@ -189,9 +189,10 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
             relayout();
 
             // Pulls the selection back after removal. For example, positionStart 5 and itemCount 2
-            // give 3, so a selection of 4 moves to 3.
-            int lastPosition = positionStart - itemCount;
-            if (selectedPosition > lastPosition) {
+            // move a selection of 7 to 5, and one of 5 or 6 to the tab now at 5 (or the last tab).
+            int lastPosition = selectedPosition >= positionStart + itemCount ? selectedPosition - itemCount
+                    : Math.max(0, Math.min(positionStart, getCount() - 1));
+            if (selectedPosition >= positionStart) {
                 setSelectedPosition(lastPosition);
             }
         }

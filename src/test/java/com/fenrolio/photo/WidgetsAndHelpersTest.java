@@ -74,6 +74,7 @@ import kotlin.sequences.SequencesKt;
 import ocr.api.model.CardInfo;
 import ocr.api.model.ExtendedOptions;
 import ocr.api.model.OcrOptions;
+import photo.effects.adapter.TabAdapter;
 
 /** Issue 10: popups, widgets and the library-like helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,6 +291,29 @@ public class WidgetsAndHelpersTest {
         assertEquals(150, box.getHeight());
         assertEquals(Arrays.asList(7), deleted);
         assertEquals(View.INVISIBLE, deleteArea.getVisibility());
+    }
+
+    @Test
+    public void tabSelectionFollowsItsTabWhenTabsAreRemoved() {
+        List<String> tabs = new ArrayList<>(Arrays.asList("a", "b", "c", "d", "e", "f", "g", "h"));
+        TabAdapter adapter = new TabAdapter(ctx());
+        adapter.setData(tabs);
+        adapter.setSelectedPosition(7);
+        tabs.subList(5, 7).clear();
+        adapter.notifyItemRangeRemoved(5, 2);
+        assertEquals("h", tabs.get(adapter.getSelectedPosition()));
+        tabs.remove(0);
+        adapter.notifyItemRangeRemoved(0, 1);
+        assertEquals("h", tabs.get(adapter.getSelectedPosition()));
+        // A removed selection moves to the tab now in its place, or to the last tab.
+        adapter.setSelectedPosition(0);
+        tabs.remove(0);
+        adapter.notifyItemRangeRemoved(0, 1);
+        assertEquals(0, adapter.getSelectedPosition());
+        adapter.setSelectedPosition(3);
+        tabs.remove(3);
+        adapter.notifyItemRangeRemoved(3, 1);
+        assertEquals(2, adapter.getSelectedPosition());
     }
 
     @Test
