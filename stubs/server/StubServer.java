@@ -290,7 +290,10 @@ public class StubServer {
             }
         }
         if (images.isEmpty()) {
-            throw new Reply(400, map("code", "InvalidFile", "message", "no decodable image"));
+            // Accepted like any job; it fails while processing, as an asynchronous job does.
+            String jobId = "job" + SEQ.incrementAndGet();
+            FILES.put(jobId + ".failed", ("no decodable image among " + others + " files").getBytes(StandardCharsets.UTF_8));
+            return map("code", 200, "data", map("taskId", jobId));
         }
         if (!"keeporder".equals(f.get("scene"))) {
             images.sort(Comparator.comparingDouble(StubServer::luminance));
@@ -318,6 +321,11 @@ public class StubServer {
 
     static Object jobResult(Map<String, Object> f, String base) throws Reply {
         String jobId = str(f.get("jobId"));
+        byte[] failure = FILES.get(jobId + ".failed");
+        if (failure != null) {
+            return map("code", 200, "data", map("result", map("status", "PROCESS_FAILED",
+                    "errorMessage", new String(failure, StandardCharsets.UTF_8))));
+        }
         if (!FILES.containsKey(jobId + ".avi")) {
             throw new Reply(404, map("code", "InvalidJob.NotFound", "message", "no job " + jobId));
         }

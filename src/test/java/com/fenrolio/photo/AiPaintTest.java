@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrolio.photo.ui.activity.*;
 import com.hjq.http.EasyConfig;
 import com.tencent.mmkv.MMKV;
+import photo.effects.adapter.AiAnimAdapter;
 import common.photo.app.util.AppConfig;
 
 import org.junit.Test;
@@ -176,6 +177,9 @@ public class AiPaintTest {
         signIn(null);
         AiPaintActivity paint = Robolectric.buildActivity(AiPaintActivity.class).setup().get();
         AiPetPaintActivity pet = Robolectric.buildActivity(AiPetPaintActivity.class).setup().get();
+        // Untapped, the highlighted second card is the style sent.
+        assertEquals(1, ((AiAnimAdapter) ((RecyclerView) paint.findViewById(R.id.rv_select_list)).getAdapter()).getSelectedPosition());
+        assertEquals("卡通", paint.style);
         paint.useView.performClick();
         pet.useView.performClick();
         assertEquals(PayActivity.class.getName(), shadowOf(paint).getNextStartedActivity().getComponent().getClassName());

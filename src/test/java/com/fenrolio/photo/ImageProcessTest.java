@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.*;
 import android.util.Base64;
@@ -112,7 +113,10 @@ public class ImageProcessTest {
         TestSupport.showWindow(screen);
         assertTrue(TestSupport.await(() -> near(center(screen.oldView), BLUE, 2)));
         screen.findViewById(R.id.btn_submit_commit).performClick();
-        assertTrue(TestSupport.await(() -> "完成".equals(ShadowToast.getTextOfLatestToast())));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.await(() -> !loading.isShowing()));
+        // A failed reply is not reported as done.
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(screen.resultBitmap);
         assertTrue(near(center(screen.oldView), BLUE, 2));
         ByteArrayOutputStream saved = expectSave(screen);
@@ -124,7 +128,8 @@ public class ImageProcessTest {
                 new Intent().putExtra("path", source.getPath())).setup().get();
         styles.useView.performClick();
         assertTrue(TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("json:")));
-        assertFalse(source.exists());
+        // The picked photo is kept when the reply has no image.
+        assertTrue(source.exists());
         assertNull(shadowOf(styles).getNextStartedActivity());
         assertFalse(styles.isFinishing());
     }

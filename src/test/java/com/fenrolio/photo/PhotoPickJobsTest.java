@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,6 +124,14 @@ public class PhotoPickJobsTest {
         assertEquals(report("压缩后参数", compressed), screen.newDesc.getText().toString());
         // The 1300*900 source is scaled down to at most 1280 on its longer side.
         assertTrue(screen.newDesc.getText().toString().startsWith("压缩后参数：1280*886,"));
+
+        // A picture that can't be read: the failure hides loading and says so.
+        screen.imageList.add(new f.j.b.h.b.c.c_2("gone.png", "/nonexistent/gone.png", null, 0L, 0, 0, 0L, 0L, ""));
+        screen.compressAll();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue("loading not hidden", TestSupport.await(() -> !loading.isShowing()));
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("压缩出错"));
     }
 
     @Test

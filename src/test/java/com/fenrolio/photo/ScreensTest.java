@@ -1,5 +1,6 @@
 package com.fenrolio.photo;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -120,26 +122,41 @@ public class ScreensTest {
 
     // ---- job 1: inpainting ----
 
+    /** Where picture pixel (x, y) of a picture pictureWidth wide is shown in the picture area, by the view's matrix. */
+    private static float[] shownAt(ImageView picture, float x, float y, int pictureWidth) {
+        float k = (float) picture.getDrawable().getIntrinsicWidth() / pictureWidth;
+        float[] p = {x * k, y * k};
+        picture.getImageMatrix().mapPoints(p);
+        return p;
+    }
+
+    /** The picture pixel shown at (x, y) of the picture area: shownAt backwards. */
+    private static int[] pixelAt(ImageView picture, float x, float y, int pictureWidth) {
+        Matrix back = new Matrix();
+        picture.getImageMatrix().invert(back);
+        float[] p = {x, y};
+        back.mapPoints(p);
+        float k = (float) pictureWidth / picture.getDrawable().getIntrinsicWidth();
+        return new int[]{Math.round(p[0] * k), Math.round(p[1] * k)};
+    }
+
     @Test
     public void inpaintingFillsTheFramedSquareWithItsSurroundingsAndSaves() throws Exception {
-        // The rectangle sent is the frame's screen position + 20 with its inner size: a 40 px red
-        // square at (60, 150) on blue; the user drags the frame so that the rectangle starts at (50, 140),
-        // then widens it to 120x120 (100 is its least inner size).
-        File image = png("marked.png", 320, 480, 60, 150, 40);
+        // A 40 px red square at (140, 50) on blue, shown scaled down; the user drags the frame so
+        // that its inner rectangle starts where picture pixel (130, 45) is shown, and widens it.
+        // The rectangle sent is in picture pixels, so the server refills the whole square.
+        File image = png("marked.png", 320, 480, 140, 50, 40);
         ImageInpaintingPreviewActivity activity = openInpainting(null, image);
         assertTrue("tips dialog", ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
         MoveAndCropRectView frame = activity.findViewById(R.id.dragview);
-        int[] at = new int[2];
-        frame.getLocationOnScreen(at);
-        drag(frame, frame.getWidth() / 2f, frame.getHeight() / 2f, 30 - at[0], 120 - at[1]);
+        float[] corner = shownAt(activity.findViewById(R.id.paint_view), 130, 45, 320);
+        int[] pos = frame.getCropPosition();
+        drag(frame, frame.getWidth() / 2f, frame.getHeight() / 2f, Math.round(corner[0]) - pos[1], Math.round(corner[1]) - pos[0]);
         drag(frame, frame.getWidth() - 5, frame.getHeight() - 5, 20, 20);
-        frame.getLocationOnScreen(at);
-        assertEquals(30, at[0]);
-        assertEquals(120, at[1]);
+        assertArrayEquals(new int[]{Math.round(corner[1]), Math.round(corner[0])}, frame.getCropPosition());
         assertEquals(120, frame.getInnerWidth());
-        assertEquals(120, frame.getInnerHeight());
 
         TextView submit = activity.findViewById(R.id.btn_submit_commit);
         submit.performClick();
@@ -148,10 +165,10 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.paint_views).getVisibility());
         Bitmap result = activity.resultBitmap;
         assertEquals(320, result.getWidth());
-        for (int[] p : new int[][]{{62, 152}, {80, 170}, {98, 188}}) {
+        for (int[] p : new int[][]{{142, 52}, {160, 70}, {178, 88}}) {
             assertNear(BLUE, result.getPixel(p[0], p[1]));
         }
-        assertNear(Color.RED, BitmapFactory.decodeFile(image.getPath()).getPixel(80, 170));
+        assertNear(Color.RED, BitmapFactory.decodeFile(image.getPath()).getPixel(160, 70));
 
         activity.getTitleBar().getRightView().performClick();
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(activity.getContentResolver()).getInsertStatements();
@@ -174,15 +191,16 @@ public class ScreensTest {
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
         assertTrue(TestSupport.await(() -> normal.toString().contentEquals(submit.getText())));
 
-        // uploadAndInpaint sends the inner rectangle in parent coordinates (getCropPosition).
+        // uploadAndInpaint sends the frame's inner rectangle in picture pixels too.
         TestSupport.signIn(null);
         MoveAndCropRectView frame = activity.findViewById(R.id.dragview);
         int[] pos = frame.getCropPosition();
-        File marked = png("marked3.png", 320, 480, pos[1] + 20, pos[0] + 20, 40);
+        int[] at = pixelAt(activity.findViewById(R.id.paint_view), pos[1], pos[0], 320);
+        File marked = png("marked3.png", 320, 480, at[0] + 10, at[1] + 10, 40);
         activity.uploadAndInpaint(null, marked.getPath());
         assertTrue("no result", TestSupport.await(() -> activity.resultBitmap != null));
-        assertNear(BLUE, activity.resultBitmap.getPixel(pos[1] + 40, pos[0] + 40));
-        assertNear(BLUE, activity.resultBitmap.getPixel(pos[1] + 22, pos[0] + 58));
+        assertNear(BLUE, activity.resultBitmap.getPixel(at[0] + 30, at[1] + 30));
+        assertNear(BLUE, activity.resultBitmap.getPixel(at[0] + 12, at[1] + 48));
     }
 
     // ---- job 2: image preview ----

@@ -248,6 +248,22 @@ public class StylesAndVideoTest {
     }
 
     @Test
+    public void aVideoJobThatFailsOnTheServerEndsItsPolling() throws Exception {
+        TestSupport.pay();
+        File notes = bytes("notes.png", 300);
+        ArrayList<f.j.b.h.b.c.c_2> picked = new ArrayList<>(Arrays.asList(
+                new f.j.b.h.b.c.c_2("notes.png", notes.getPath(), null, 0L, 0, 0, 0L, 0L, "")));
+        GenerateVideoStyleActivity video = Robolectric.buildActivity(GenerateVideoStyleActivity.class,
+                new Intent(app, GenerateVideoStyleActivity.class).putParcelableArrayListExtra("path", picked)).setup().get();
+        video.useButton.performClick();
+        assertTrue("still polling", TestSupport.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.stream(t.getStackTrace())
+                        .anyMatch(e -> e.getClassName().startsWith(GenerateVideoStyleActivity.class.getName() + "$")))));
+        assertNull(video.videoPath);
+        assertEquals(0, video.generated);
+    }
+
+    @Test
     public void applyEffectMapsEachListPositionToItsEffectAndLabel() {
         GenerateVideoStyleActivity video = Robolectric.buildActivity(GenerateVideoStyleActivity.class).setup().get();
         String[] effects = {"basic", "slow", "fast", "normal", "ink", "glitch", "shift", "mosaic", "shutter", "zoom",
@@ -322,6 +338,13 @@ public class StylesAndVideoTest {
         assertNotEquals(ShadowVideoView.START, still.getCurrentVideoState());
         still.getOnCompletionListener().onCompletion(null);
         assertFalse(stay.isFinishing());
+
+        // Launched through setFile, the title bar's button opens the dialog with this video.
+        new VideoPlayParams().setFile(new File("/z/film.avi")).launch(host);
+        VideoPlayActivity named = Robolectric.buildActivity(VideoPlayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        named.getTitleBar().getRightView().performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("/z/film.avi", shadowOf(videoViewOf(dialog.findViewById(R.id.pv_video_dialog_player))).getVideoPath());
     }
 
     @Test

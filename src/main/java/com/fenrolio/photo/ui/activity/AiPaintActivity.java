@@ -63,7 +63,7 @@ public class AiPaintActivity extends AppActivity {
 
     /**
      * Starts at 0 but initData sets it to 1, so the grid opens with its second entry marked while
-     * style still holds the index-0 value until the user taps a style.
+     * style takes that entry's value.
      */
     public int styleIndex = 0;
     public String style = "古风";
@@ -341,9 +341,10 @@ public class AiPaintActivity extends AppActivity {
         selectList.setLayoutManager(gridLayoutManager);
         selectList.setAdapter(styleAdapter);
 
-        // The grid highlights position 1 while style still keeps its field default from position
-        // 0. The two agree again only after the first tap.
+        // The grid highlights position 1, and style takes that entry's value, so the two agree
+        // before the first tap.
         styleIndex = 1;
+        style = "卡通";
         styleAdapter.setSelectedPosition(1);
         styleAdapter.notifyDataSetChanged();
 

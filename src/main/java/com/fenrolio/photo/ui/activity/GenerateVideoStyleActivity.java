@@ -12,6 +12,7 @@ import com.fenrolio.photo.widget.PlayerView;
 
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
+import com.hjq.toast.Toaster;
 import app.library.base.action.ClickHelper;
 import com.photo.app.base.AppActivity;
 import app.photo.core.net.glide.GlideApp;
@@ -173,6 +174,9 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                     n0 request = new n0().G(files).N(effectName)
                             .K(orderMode).O(1920).H(1080);
                     TaskResponse commonResponse = JsonUtils.fromJson(f.b.p.a.E(client.Y(request, new f.b.p.d.a())), TaskResponse.class);
+                    for (n0.a file : files) {
+                        file.stream.close();
+                    }
                     // Any code other than 200 only hides loading. Nothing is retried.
                     if (commonResponse.getCode() == 200) {
                         if (commonResponse.getData().getTaskId() != null) {
@@ -182,6 +186,13 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                                 secondResponse = JsonUtils.fromJson(f.b.p.a.E(client.b0(new r0().u(commonResponse.getData().getTaskId()), new f.b.p.d.a())), PollResponse.class);
                                 if (secondResponse.getData().getResult().getStatus().equals("PROCESS_SUCCESS")) {
                                     break;
+                                }
+                                // A job that is neither queued nor processing has failed: polling
+                                // stops and loading is hidden.
+                                if (!secondResponse.getData().getResult().getStatus().equals("QUEUING")
+                                        && !secondResponse.getData().getResult().getStatus().equals("PROCESSING")) {
+                                    hideLoading();
+                                    return;
                                 }
                             }
                             // Only the url of the parsed ResultResponse is used. If it is null,
@@ -210,6 +221,8 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                         hideLoading();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    Toaster.show("生成出错：" + e.getMessage());
                     hideLoading();
                 }
 

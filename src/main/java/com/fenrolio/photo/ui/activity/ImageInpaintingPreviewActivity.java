@@ -177,21 +177,17 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
 
 
                     HashMap<Object, Object> inpdata = new HashMap<>();
-                    int[] location = new int[2];//新建整型数组，用于存放控件坐标
-                    // The rectangle is built from screen coordinates of the crop view, not from
-                    // image pixels, so its numbers depend on where the view sits on screen.
-                    cropRectView.getLocationOnScreen(location);
-                    int x = location[0];//获取控件在屏幕的X坐标值
-                    int y = location[1];//获取控件在屏幕的y坐标值
 
                     inpdata.put("image",BitmapUtil.toBase64(BitmapFactory.decodeFile(outputFile.getAbsolutePath())));
                     List<Map<String, Object>> rectArray = new ArrayList<>();//截图框
                     Map<String, Object> rect = new HashMap<>();
-                    // Example: a view at screen x=40, y=300 gives left=60, top=320.
-                    rect.put("top", y + 20);
-                    rect.put("left", x + 20);
+                    // The rectangle is built from the crop view's place in the picture area and
+                    // then turned into pixels of the resized picture by toImagePixels.
+                    rect.put("top", cropRectView.getCropPosition()[0]);
+                    rect.put("left", cropRectView.getCropPosition()[1]);
                     rect.put("width", cropRectView.getInnerWidth());
                     rect.put("height",cropRectView.getInnerHeight());
+                    toImagePixels(rect, outputFile);
                     rectArray.add(rect);
                     inpdata.put("rectangle", rectArray);
                     String jsonda = JsonUtils.toJson(inpdata);
@@ -204,11 +200,11 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                             try {
 
                                 JSONObject jsondata = new JSONObject(response);
-                                resultView.setVisibility(View.VISIBLE);
-                                originalView.setVisibility(View.GONE);
                                 // A response without an "image" key throws here and falls to the
                                 // retry path below.
                                 resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
+                                resultView.setVisibility(View.VISIBLE);
+                                originalView.setVisibility(View.GONE);
 
                                 GlideApp.with(getContext()).asBitmap().load(resultBitmap).skipMemoryCache(false).into(resultView);
                                 submitButton.showSucceed();
@@ -259,6 +255,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
             rect.put("top", cropRectView.getCropPosition()[0]);
             rect.put("height", cropRectView.getInnerHeight());
             rect.put("left", cropRectView.getCropPosition()[1]);
+            toImagePixels(rect, outputFile);
             rectArray.add(rect);
 
             Bitmap bitmap =  null;
@@ -313,9 +310,9 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                             try {
 
                                 JSONObject jsondata = new JSONObject(result);
+                                resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
                                 resultView.setVisibility(View.VISIBLE);
                                 originalView.setVisibility(View.GONE);
-                                resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
                                 GlideApp.with(getContext()).asBitmap().load(resultBitmap).skipMemoryCache(false).into(resultView);
                                 submitButton.showSucceed();
 
@@ -331,10 +328,30 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
 
                     });
         } catch (Exception e) {
-            // Errors while building the request are only logged; the button state is left
-            // unchanged.
+            // Errors while building the request are logged and shown on the button, as a
+            // failed request's are.
             e.printStackTrace();
+            postDelayed(() -> {
+                submitButton.showError(3000);
+            }, 1000);
         }
+    }
+
+    /**
+     * Turns a rectangle in the picture area, which the picture view fills showing the picture
+     * fitCenter, into pixels of the resized picture that is sent.
+     */
+    private void toImagePixels(Map<String, Object> rect, File resized) {
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(resized.getAbsolutePath(), bounds);
+        float scale = Math.min((float) originalView.getWidth() / bounds.outWidth, (float) originalView.getHeight() / bounds.outHeight);
+        float offsetX = (originalView.getWidth() - bounds.outWidth * scale) / 2;
+        float offsetY = (originalView.getHeight() - bounds.outHeight * scale) / 2;
+        rect.put("top", Math.round((((Number) rect.get("top")).intValue() - offsetY) / scale));
+        rect.put("left", Math.round((((Number) rect.get("left")).intValue() - offsetX) / scale));
+        rect.put("width", Math.round(((Number) rect.get("width")).intValue() / scale));
+        rect.put("height", Math.round(((Number) rect.get("height")).intValue() / scale));
     }
 
     public void showTips() {

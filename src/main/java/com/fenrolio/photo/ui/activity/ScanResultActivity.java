@@ -159,15 +159,15 @@ public class ScanResultActivity extends AppActivity {
             public void onResult(String result) {
                 hideLoading();
                 try {
-                    Toaster.show("完成");
-                    // The image is recorded before the response is parsed, so it is recorded even
-                    // when the response has no "image" field.
-                    ImageUtils.recordImage(ScanResultActivity.this, imagePath);
                     JSONObject data = new JSONObject(result);
                     // The response must be JSON with an "image" field; anything else throws and is
                     // only logged, leaving the original preview.
                     resultBitmap = ImageUtils.decodeImage(data.get("image").toString());
                     GlideApp.with(getContext()).asBitmap().load(resultBitmap).into(oldView);
+                    Toaster.show("完成");
+                    // The image is recorded after the response is parsed, so it is not recorded
+                    // when the response has no "image" field.
+                    ImageUtils.recordImage(ScanResultActivity.this, imagePath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

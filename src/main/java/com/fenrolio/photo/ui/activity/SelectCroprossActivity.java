@@ -128,10 +128,11 @@ public class SelectCroprossActivity extends AppActivity {
                 // The compressed items keep only the path from a(); the other fields are
                 // placeholders, since only a() is read later.
                 hideLoading();
+                compressedList.clear();
                 for (int i = 0; i < list.size(); i++) {
                     f.j.b.h.b.c.c_2 item = new f.j.b.h.b.c.c_2("", list.get(i).a(), null, 0L, 0, 0, 0L, 0L, "");
-                    // Entries are appended, so a second compress run puts new results after the
-                    // old ones and index 0 keeps showing the first run.
+                    // The list was cleared above, so a second compress run shows only its own
+                    // results and index 0 shows its first one.
                     compressedList.add(item);
                 }
 
@@ -167,7 +168,8 @@ public class SelectCroprossActivity extends AppActivity {
 
             @Override
             public void b(ArrayList<f.j.b.h.b.c.c_2> list, String msg) {
-
+                hideLoading();
+                Toaster.show("压缩出错：" + msg);
             }
 
         });

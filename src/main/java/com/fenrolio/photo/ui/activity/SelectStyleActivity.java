@@ -20,6 +20,7 @@ import common.photo.app.util.ImageUtils;
 import common.photo.app.util.JsonUtils;
 import f.b.f.b.i4;
 import app.library.base.action.ClickHelper;
+import com.hjq.toast.Toaster;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -80,9 +81,9 @@ public class SelectStyleActivity extends AppActivity {
         styleAdapter.setSelectedPosition(styleIndex);
         styleAdapter.notifyDataSetChanged();
         getTitleBar().setTitle(getString(R.string.anim_sweet));
-        // The tip image here is ic_cartoon_introduce1, while choosing index 1 later shows
+        // The tip image here is the one that choosing index 1 later shows too:
         // ic_cartoon_introduce_tips.
-        tipsView.setImageResource(R.mipmap.ic_cartoon_introduce1);
+        tipsView.setImageResource(R.mipmap.ic_cartoon_introduce_tips);
 
         styleAdapter.setOnItemClickListener((position) -> selectStyle(position));
     }
@@ -210,14 +211,15 @@ public class SelectStyleActivity extends AppActivity {
                     // startActivity and finish are called from this thread.
                     f.b.f.a client = createClient(AppConfig.getAccessKeyId(), AppConfig.getAccessKeySecret());
 
-                    // The stream is never closed here.
+                    // The stream is closed once the request has been sent.
                     FileInputStream stream = new FileInputStream(new File(imagePath));
                     i4 request = new i4().w(stream).v(style);
 
                     String responseString = f.b.p.a.E(client.m1(request, new f.b.p.d.a()));
+                    stream.close();
 
                     StyleResponse responseBean = JsonUtils.fromJson(responseString, StyleResponse.class);
-                    // When the response has no data, loading is never hidden and the screen stays
+                    // Without data in the response, loading is hidden, the reply is shown and the screen stays
                     // as it was.
                     if (responseBean.getData() != null) {
                         hideLoading();
@@ -236,11 +238,16 @@ public class SelectStyleActivity extends AppActivity {
                         startActivity(intent);
                         finish();
 
+                    } else {
+                        hideLoading();
+                        Toaster.show("处理出错：" + responseString);
                     }
 
                 } catch (Exception e) {
-                    // Any failure, including network or JSON errors, only hides loading without
+                    // Any failure, including network or JSON errors, hides loading; none passes without
                     // telling the user.
+                    e.printStackTrace();
+                    Toaster.show("处理出错：" + e.getMessage());
                     hideLoading();
                 }
 

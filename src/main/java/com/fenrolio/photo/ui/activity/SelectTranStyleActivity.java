@@ -238,9 +238,6 @@ public class SelectTranStyleActivity extends AppActivity {
                 hideLoading();
                 Toaster.show("json:" + json);
                 try {
-                    // This runs before the JSON is parsed, so the file is removed even when the
-                    // response cannot be parsed.
-                    MediaUtils.deleteMediaAndScan(SelectTranStyleActivity.this, filePath);
                     JSONObject jsonObj = new JSONObject(json);
 
                     Intent intent = new Intent(SelectTranStyleActivity.this, SelectResultActivity.class);
@@ -256,6 +253,9 @@ public class SelectTranStyleActivity extends AppActivity {
                         // Handed to the next screen through a static field rather than the intent.
                         AppConfig.samplePath = result;
                     }
+                    // This runs after the JSON is parsed, so the file is kept when the
+                    // response cannot be parsed.
+                    MediaUtils.deleteMediaAndScan(SelectTranStyleActivity.this, filePath);
                     startActivity(intent);
                     finish();
                 } catch (Exception e) {

@@ -66,7 +66,7 @@ public final class SplashActivity extends AppActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Gives this thread a message queue. loop() then blocks and keeps the thread alive
+                // Gives this thread a message queue. loop() then runs until quitSafely, so the thread stays
                 // to handle messages posted to it.
                 Looper.prepare();
                 // May be null. It is passed on unchanged.
@@ -74,6 +74,7 @@ public final class SplashActivity extends AppActivity {
                 AccessToken token = new AccessToken();
                 token.setAccessToken(accessTokenStr);
                 OcrClient.getInstance(SplashActivity.this.getApplicationContext()).initWithToken(SplashActivity.this.getContext(), token);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -109,6 +110,8 @@ public final class SplashActivity extends AppActivity {
             while ((line = in.readLine()) != null) {
                 result += line;
             }
+            in.close();
+            connection.disconnect();
             JSONObject jsonObject = new JSONObject(result);
             return jsonObject.getString("access_token");
         } catch (Exception e) {

@@ -60,7 +60,7 @@ public class VideoPlayActivity extends AppActivity implements PlayerView.PlayLis
             public void onClick(View view) {
                 new VideoDialog.Builder(VideoPlayActivity.this)
                         .setCancelable(false)
-                        .setVideoPath(videoTitle)
+                        .setVideoPath(VideoPlayParams.filePathOf(params))
                         .show();
             }
         });
