@@ -157,6 +157,7 @@ public class ScreensTest {
         drag(frame, frame.getWidth() - 5, frame.getHeight() - 5, 20, 20);
         assertArrayEquals(new int[]{Math.round(corner[1]), Math.round(corner[0])}, frame.getCropPosition());
         assertEquals(120, frame.getInnerWidth());
+        assertEquals(120, frame.getInnerHeight());
 
         TextView submit = activity.findViewById(R.id.btn_submit_commit);
         submit.performClick();
@@ -177,7 +178,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void inpaintingErrorMarksFailureAndHttpLibraryPathUsesParentPosition() throws Exception {
+    public void inpaintingErrorMarksFailureAndHttpLibraryPathSendsPicturePixels() throws Exception {
         File image = png("marked2.png", 320, 480, 0, 0, 0);
         // A token the server never issued: the reply has no image, the button shows the error mark.
         ImageInpaintingPreviewActivity activity = openInpainting("24.unknown", image);
