@@ -6,9 +6,12 @@ import android.os.Parcel;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.b.k.b.l2;
-import f.b.m.c_2;
-import f.b.m.f_2;
+import com.aliyun.oss.models.PostObjectRequest;
+import com.aliyun.tea.TeaConverter;
+import com.aliyun.tea.TeaPair;
+import com.aliyun.teaopenapi.models.OpenApiRequest;
+import com.aliyun.teaopenapi.models.Params;
+import com.aliyun.teautil.models.RuntimeOptions;
 import lib.pay.sdk.billing.core.api.model.BillingResult;
 import f.g.b.b.q5.y;
 import f.g.b.c.i.d_2;
@@ -143,16 +146,16 @@ public class StringHelpers {
     }
 
     /**
-     * The first three objects are built and then dropped; only the registry filled by f.b.i.a.d is
-     * returned.
+     * The first three objects are built and then dropped; only the OSS runtime options, converted
+     * from runtime, are returned.
      */
-    public static f.b.l.f.b buildRegistry(f.b.p.d.a source) throws Exception {
-        new f.b.g.c.a();
-        new l2.a();
-        new l2();
-        f.b.l.f.b registry = new f.b.l.f.b();
-        f.b.i.a.d(source, registry);
-        return registry;
+    public static com.aliyun.ossutil.models.RuntimeOptions buildOssRuntime(RuntimeOptions runtime) throws Exception {
+        new com.aliyun.fileform.models.FileField();
+        new PostObjectRequest.PostObjectRequestHeader();
+        new PostObjectRequest();
+        com.aliyun.ossutil.models.RuntimeOptions ossRuntime = new com.aliyun.ossutil.models.RuntimeOptions();
+        com.aliyun.openapiutil.Client.convert(runtime, ossRuntime);
+        return ossRuntime;
     }
 
     public static String concatIdWithSuffix(String str, ASN1ObjectIdentifier id, String str2) {
@@ -405,8 +408,8 @@ public class StringHelpers {
         return new StringBuilder(i).append(str).append(str2).append(str3).toString();
     }
 
-    public static StringBuilder writeAndBuild(f_2[] parts, f.b.k.a writer, f.b.l.f.b registry, String str) throws Exception {
-        writer.W(l2.s(c_2.a(parts)), registry);
+    public static StringBuilder postObjectAndBuild(TeaPair[] parts, com.aliyun.oss.Client ossClient, com.aliyun.ossutil.models.RuntimeOptions ossRuntime, String str) throws Exception {
+        ossClient.postObject(PostObjectRequest.build(TeaConverter.buildMap(parts)), ossRuntime);
         return new StringBuilder().append(str);
     }
 
@@ -474,8 +477,8 @@ public class StringHelpers {
         return sb.toString();
     }
 
-    public static Map invokeMapping(f_2[] parts, f.b.f.a mapper, f.b.n.b.c_2 config, f.b.p.d.a source) throws Exception {
-        return mapper.d(f.b.n.b.d_2.s(c_2.a(parts)), config, source);
+    public static Map callApi(TeaPair[] parts, com.aliyun.facebody20191230.Client client, OpenApiRequest request, RuntimeOptions runtime) throws Exception {
+        return client.callApi(Params.build(TeaConverter.buildMap(parts)), request, runtime);
     }
 
     public static String appendClassNameAnd(Object obj, StringBuilder sb, String str) {

@@ -28,8 +28,11 @@ import photo.effects.adapter.TextSelectAdapter;
 import app.photo.effects.ui.dialog.ListDialog;
 import app.photo.effects.ui.dialog.VideoDialog;
 
-import f.b.r.b.n0;
-import f.b.r.b.r0;
+import com.aliyun.teaopenapi.models.Config;
+import com.aliyun.teautil.Common;
+import com.aliyun.teautil.models.RuntimeOptions;
+import com.aliyun.videoenhan20200320.models.GenerateVideoAdvanceRequest;
+import com.aliyun.videoenhan20200320.models.GetAsyncJobResultRequest;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -112,10 +115,10 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
      * The endpoint host is fixed here for every client built, so changing it affects all requests
      * from this screen.
      */
-    public static f.b.r.a createClient(String key, String secret) throws Exception {
-        f.b.n.b.a config = new f.b.n.b.a().S(key).T(secret);
-        config.m = AppConfig.getServerUrl() + "aliyun/videoenhan";
-        return new f.b.r.a(config);
+    public static com.aliyun.videoenhan20200320.Client createClient(String key, String secret) throws Exception {
+        Config config = new Config().setAccessKeyId(key).setAccessKeySecret(secret);
+        config.endpoint = AppConfig.getServerUrl() + "aliyun/videoenhan";
+        return new com.aliyun.videoenhan20200320.Client(config);
     }
 
 
@@ -128,18 +131,18 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
             @Override
             public void run() {
                 try {
-                    f.b.r.a client = createClient(AppConfig.getApiKey(), AppConfig.getSecretKey());
-                    List<n0.a> files = new ArrayList<>();
+                    com.aliyun.videoenhan20200320.Client client = createClient(AppConfig.getApiKey(), AppConfig.getSecretKey());
+                    List<GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList> files = new ArrayList<>();
                     // Images are added first, then videos, then audio, so the upload list keeps
                     // that order.
                     if (selectedImages != null) {
                         for (int i = 0; i < selectedImages.size(); i++) {
                             f.j.b.h.b.c.c_2 image = selectedImages.get(i);
                             FileInputStream inputStream = new FileInputStream(new File(image.a()));
-                            n0.a fileObject = new n0.a();
-                            fileObject.x(inputStream);
-                            fileObject.y("image");
-                            fileObject.w(new File(image.a()).getName());
+                            GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList fileObject = new GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList();
+                            fileObject.setFileUrlObject(inputStream);
+                            fileObject.setType("image");
+                            fileObject.setFileName(new File(image.a()).getName());
                             files.add(fileObject);
                         }
                     }
@@ -150,10 +153,10 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                             // skipped without notice.
                             if (video.k1 != 0L) {
                                 FileInputStream inputStream = new FileInputStream(new File(video.a()));
-                                n0.a fileObject = new n0.a();
-                                fileObject.x(inputStream);
-                                fileObject.y("video");
-                                fileObject.w(video.c);
+                                GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList fileObject = new GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList();
+                                fileObject.setFileUrlObject(inputStream);
+                                fileObject.setType("video");
+                                fileObject.setFileName(video.c);
                                 files.add(fileObject);
                             }
 
@@ -163,19 +166,19 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                     // chooser.
                     if (audioPath != null) {
                         FileInputStream inputStream = new FileInputStream(new File(audioPath));
-                        n0.a fileObject = new n0.a();
-                        fileObject.x(inputStream);
-                        fileObject.y("audio");
-                        fileObject.w(new File(audioPath).getName());
+                        GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList fileObject = new GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList();
+                        fileObject.setFileUrlObject(inputStream);
+                        fileObject.setType("audio");
+                        fileObject.setFileName(new File(audioPath).getName());
                         files.add(fileObject);
                     }
                     // Uses the effect and order selected at the moment generation starts; later
                     // choices apply only to the next run.
-                    n0 request = new n0().G(files).N(effectName)
-                            .K(orderMode).O(1920).H(1080);
-                    TaskResponse commonResponse = JsonUtils.fromJson(f.b.p.a.E(client.Y(request, new f.b.p.d.a())), TaskResponse.class);
-                    for (n0.a file : files) {
-                        file.stream.close();
+                    GenerateVideoAdvanceRequest request = new GenerateVideoAdvanceRequest().setFileList(files).setStyle(effectName)
+                            .setScene(orderMode).setWidth(1920).setHeight(1080);
+                    TaskResponse commonResponse = JsonUtils.fromJson(Common.toJSONString(client.generateVideoAdvance(request, new RuntimeOptions())), TaskResponse.class);
+                    for (GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList file : files) {
+                        file.fileUrlObject.close();
                     }
                     // Any code other than 200 only hides loading. Nothing is retried.
                     if (commonResponse.getCode() == 200) {
@@ -183,7 +186,7 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                             PollResponse secondResponse;
                             // 轮询任务结果，直到处理成功
                             while (true) {
-                                secondResponse = JsonUtils.fromJson(f.b.p.a.E(client.b0(new r0().u(commonResponse.getData().getTaskId()), new f.b.p.d.a())), PollResponse.class);
+                                secondResponse = JsonUtils.fromJson(Common.toJSONString(client.getAsyncJobResultWithOptions(new GetAsyncJobResultRequest().setJobId(commonResponse.getData().getTaskId()), new RuntimeOptions())), PollResponse.class);
                                 if (secondResponse.getData().getResult().getStatus().equals("PROCESS_SUCCESS")) {
                                     break;
                                 }
@@ -197,7 +200,7 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                             }
                             // Only the url of the parsed ResultResponse is used. If it is null,
                             // loading is hidden and the screen stays as it was.
-                            ResultResponse result = JsonUtils.fromJson(f.b.p.a.E(secondResponse.getData().getResult().getUrl()), ResultResponse.class);
+                            ResultResponse result = JsonUtils.fromJson(Common.toJSONString(secondResponse.getData().getResult().getUrl()), ResultResponse.class);
                             if (result.getUrl() != null) {
                                 generated = 1;
                                 runOnUiThread(new Runnable() {

@@ -18,7 +18,10 @@ import photo.effects.adapter.CartoonSelectAdapter;
 import common.photo.app.util.AppConfig;
 import common.photo.app.util.ImageUtils;
 import common.photo.app.util.JsonUtils;
-import f.b.f.b.i4;
+import com.aliyun.facebody20191230.models.GenerateHumanAnimeStyleAdvanceRequest;
+import com.aliyun.teaopenapi.models.Config;
+import com.aliyun.teautil.Common;
+import com.aliyun.teautil.models.RuntimeOptions;
 import app.library.base.action.ClickHelper;
 import com.hjq.toast.Toaster;
 
@@ -209,13 +212,13 @@ public class SelectStyleActivity extends AppActivity {
                 try {
                     // Runs on a plain thread because the request blocks; hideLoading,
                     // startActivity and finish are called from this thread.
-                    f.b.f.a client = createClient(AppConfig.getAccessKeyId(), AppConfig.getAccessKeySecret());
+                    com.aliyun.facebody20191230.Client client = createClient(AppConfig.getAccessKeyId(), AppConfig.getAccessKeySecret());
 
                     // The stream is closed once the request has been sent.
                     FileInputStream stream = new FileInputStream(new File(imagePath));
-                    i4 request = new i4().w(stream).v(style);
+                    GenerateHumanAnimeStyleAdvanceRequest request = new GenerateHumanAnimeStyleAdvanceRequest().setImageURLObject(stream).setAlgoType(style);
 
-                    String responseString = f.b.p.a.E(client.m1(request, new f.b.p.d.a()));
+                    String responseString = Common.toJSONString(client.generateHumanAnimeStyleAdvance(request, new RuntimeOptions()));
                     stream.close();
 
                     StyleResponse responseBean = JsonUtils.fromJson(responseString, StyleResponse.class);
@@ -260,13 +263,13 @@ public class SelectStyleActivity extends AppActivity {
      * Builds a client for the face-body endpoint from the stored access key pair; it throws if the
      * config cannot be built.
      */
-    public static f.b.f.a createClient(String accessKeyId, String accessKeySecret) throws Exception {
-        f.b.n.b.a config = new f.b.n.b.a()
-                .S(accessKeyId)
-                .T(accessKeySecret);
+    public static com.aliyun.facebody20191230.Client createClient(String accessKeyId, String accessKeySecret) throws Exception {
+        Config config = new Config()
+                .setAccessKeyId(accessKeyId)
+                .setAccessKeySecret(accessKeySecret);
         // 访问的域名
-        config.m = AppConfig.getServerUrl() + "aliyun/facebody";
-        return new f.b.f.a(config);
+        config.endpoint = AppConfig.getServerUrl() + "aliyun/facebody";
+        return new com.aliyun.facebody20191230.Client(config);
     }
 
 }

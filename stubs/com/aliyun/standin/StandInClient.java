@@ -1,9 +1,11 @@
-// Stand-in for the unserved Aliyun Tea util, under the callers' obfuscated name: JSON text of a
-// response, and the shared JSON POST of the stand-in clients to the configured endpoint.
-package f.b.p;
+// Stand-in base of the Aliyun facebody and videoenhan clients, which cannot run here (their upload
+// calls need Aliyun's open platform and OSS): each call is POSTed as JSON to the configured
+// endpoint (the local server) + "/" + its action.
+package com.aliyun.standin;
 
 import android.util.Base64;
 
+import com.aliyun.teaopenapi.models.Config;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
@@ -16,20 +18,21 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-public class a {
+public abstract class StandInClient {
 
     private static final Gson GSON = new Gson();
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
 
-    /** The stand-in clients already answer JSON text, so it comes back unchanged. */
-    public static String E(String value) {
-        return value;
+    protected final Config config;
+
+    protected StandInClient(Config config) {
+        this.config = config;
     }
 
     /** POSTs body as JSON to endpoint + "/" + action; returns the text, throws on a non-2xx status. */
-    public static String post(f.b.n.b.a config, String action, Object body) throws IOException {
-        String endpoint = config.m.contains("://") ? config.m : "https://" + config.m;
+    protected String post(String action, Object body) throws IOException {
+        String endpoint = config.endpoint.contains("://") ? config.endpoint : "https://" + config.endpoint;
         Request request = new Request.Builder().url(endpoint + "/" + action)
                 .post(RequestBody.create(JSON, GSON.toJson(body))).build();
         try (Response response = CLIENT.newCall(request).execute()) {
@@ -42,7 +45,7 @@ public class a {
     }
 
     /** Reads the stream fully, closes it, and returns its base64 (no line breaks). */
-    public static String base64(InputStream in) throws IOException {
+    protected static String base64(InputStream in) throws IOException {
         try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -53,7 +56,7 @@ public class a {
         }
     }
 
-    public static <T> T fromJson(String json, Class<T> type) {
+    protected static <T> T fromJson(String json, Class<T> type) {
         return GSON.fromJson(json, type);
     }
 }
