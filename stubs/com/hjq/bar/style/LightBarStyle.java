@@ -1,5 +1,5 @@
 // Stand-in for the unserved TitleBar library: the title bar's look (sizes, paddings, drawables,
-// child views), own code written from the app's overrides (app/photo/util/FooterStyle).
+// child views), own code written from the app's overrides (app/photo/util/TitleBarStyle).
 package com.hjq.bar.style;
 
 import android.content.Context;

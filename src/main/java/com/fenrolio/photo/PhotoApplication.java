@@ -8,7 +8,7 @@ import com.hjq.toast.Toaster;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
-import app.photo.util.FooterStyle;
+import app.photo.util.TitleBarStyle;
 import app.photo.util.RefreshFooterView;
 import app.photo.util.ToastLogger;
 import common.photo.app.util.AppConfig;
@@ -26,7 +26,7 @@ public final class PhotoApplication extends Application {
         EasyConfig.getInstance().setServer(AppConfig.getServerUrl() + "rest/2.0/image-process/");
         Toaster.init(this);
         Toaster.setInterceptor(new ToastLogger());
-        TitleBar.setDefaultStyle(new FooterStyle());
+        TitleBar.setDefaultStyle(new TitleBarStyle());
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterView(context));
         if (Timber.treeCount() == 0) {
             Timber.plant(new Timber.DebugTree());

@@ -16,7 +16,7 @@ import com.fenrolio.photo.widget.PlayerView;
 import androidx.annotation.NonNull;
 
 import app.base.BaseRecyclerAdapter;
-import f.photo.app.util.formatUtil;
+import com.photo.app.util.FormatUtil;
 import app.photo.core.net.glide.GlideApp;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public final class MediaSelectAdapter extends BaseRecyclerAdapter<MideaSelectAct
             // The duration is narrowed to int before formatting. Values beyond the int range would
             // wrap.
             durationView.setText(PlayerView.formatTime((int)item.getDuration()));
-            sizeView.setText(formatUtil.formatSize(item.getSize()));
+            sizeView.setText(FormatUtil.formatSize(item.getSize()));
         }
     }
 }

@@ -1,15 +1,15 @@
-package f.photo.app.util;
+package com.photo.app.util;
 
 import java.util.Locale;
 
 /**
  * Text formats for file details.
  */
-public final class formatUtil {
+public final class FormatUtil {
 
     private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
-    private formatUtil() {
+    private FormatUtil() {
     }
 
     /** A byte count as text, e.g. "512 B", "12.3 KB", "4.0 MB". */

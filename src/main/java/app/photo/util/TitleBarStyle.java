@@ -16,7 +16,7 @@ import com.hjq.widget.view.PressAlphaTextView;
  * Supplies sizes, drawables and text views from app resources. The int getters truncate the pixel
  * value that getDimension returns.
  */
-public final class FooterStyle extends LightBarStyle {
+public final class TitleBarStyle extends LightBarStyle {
 
     @Override
     public int getChildHorizontalPadding(Context context) {
