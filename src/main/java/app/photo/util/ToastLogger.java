@@ -13,8 +13,8 @@ import timber.log.Timber;
 public final class ToastLogger implements IToastInterceptor {
     @Override
     public boolean intercept(CharSequence text) {
-        // Logs only when AppConfig.isCompressEnabled() is true. Otherwise nothing is logged.
-        if (AppConfig.isCompressEnabled()) {
+        // Logs only when AppConfig.isLogEnabled() is true. Otherwise nothing is logged.
+        if (AppConfig.isLogEnabled()) {
             StackTraceElement[] elements = new Throwable().getStackTrace();
             if (elements.length > 2) {
                 // Starts at index 2 to skip this method and its direct caller.

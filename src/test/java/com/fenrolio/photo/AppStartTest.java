@@ -46,7 +46,7 @@ public class AppStartTest {
         TestSupport.showWindow(splash);
         ShadowActivity shadow = shadowOf(splash);
         View badge = splash.findViewById(R.id.iv_splash_debug);
-        assertEquals(AppConfig.isTrialEnabled() ? View.VISIBLE : View.INVISIBLE, badge.getVisibility());
+        assertEquals(AppConfig.isDebug() ? View.VISIBLE : View.INVISIBLE, badge.getVisibility());
         Intent[] next = new Intent[1];
         assertTrue("home never opened", TestSupport.await(() -> (next[0] = shadow.getNextStartedActivity()) != null));
         assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());

@@ -29,23 +29,23 @@ public final class AppConfig {
         return System.getProperty("photo.server.url", "http://127.0.0.1:18080/");
     }
 
-    public static String getColorType() {
+    public static String getColorEnhanceUrl() {
         return getServerUrl() + IMAGE_PROCESS + "color_enhance";
     }
 
-    public static String getFruitType() {
+    public static String getStretchRestoreUrl() {
         return getServerUrl() + IMAGE_PROCESS + "stretch_restore";
     }
 
-    public static String getBlackType() {
+    public static String getColourizeUrl() {
         return getServerUrl() + IMAGE_PROCESS + "colourize";
     }
 
-    public static String getRepairType() {
+    public static String getInpaintingUrl() {
         return getServerUrl() + IMAGE_PROCESS + "inpainting";
     }
 
-    public static String getDefinitionType() {
+    public static String getDefinitionEnhanceUrl() {
         return getServerUrl() + IMAGE_PROCESS + "image_definition_enhance";
     }
 
@@ -73,11 +73,11 @@ public final class AppConfig {
         return DEBUG ? "debug" : "release";
     }
 
-    public static boolean isTrialEnabled() {
+    public static boolean isDebug() {
         return DEBUG;
     }
 
-    public static boolean isCompressEnabled() {
+    public static boolean isLogEnabled() {
         return DEBUG;
     }
 }

@@ -59,7 +59,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
     private com.hjq.widget.view.SubmitButton submitButton;
 
     // 缓存 Key
-    private static final String IMAGE_LIST_KEY = "imageList";
+    private static final String IMAGE_PATH_KEY = "imageList";
     public Bitmap resultBitmap;
 
     private  int cropPadding = 0;
@@ -101,7 +101,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
             return;
         }
         Intent intent = new Intent(context, ImageInpaintingPreviewActivity.class);
-        intent.putExtra(IMAGE_LIST_KEY, url);
+        intent.putExtra(IMAGE_PATH_KEY, url);
         // Starting an activity from a non-Activity context needs a new task, otherwise the
         // platform throws.
         if (!(context instanceof Activity)) {
@@ -127,7 +127,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
 
     @Override
     public void initData() {
-        imagePath = getString(IMAGE_LIST_KEY);
+        imagePath = getString(IMAGE_PATH_KEY);
         // Without a path there is nothing to show or send, so the screen closes at once.
         if (imagePath == null || imagePath.isEmpty()) {
             finish();
@@ -176,9 +176,9 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                     ImageUtil.resize(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
 
 
-                    HashMap<Object, Object> inpdata = new HashMap<>();
+                    HashMap<Object, Object> body = new HashMap<>();
 
-                    inpdata.put("image",BitmapUtil.toBase64(BitmapFactory.decodeFile(outputFile.getAbsolutePath())));
+                    body.put("image",BitmapUtil.toBase64(BitmapFactory.decodeFile(outputFile.getAbsolutePath())));
                     List<Map<String, Object>> rectArray = new ArrayList<>();//截图框
                     Map<String, Object> rect = new HashMap<>();
                     // The rectangle is built from the crop view's place in the picture area and
@@ -189,20 +189,20 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                     rect.put("height",cropRectView.getInnerHeight());
                     toImagePixels(rect, outputFile);
                     rectArray.add(rect);
-                    inpdata.put("rectangle", rectArray);
-                    String jsonda = JsonUtils.toJson(inpdata);
+                    body.put("rectangle", rectArray);
+                    String json = JsonUtils.toJson(body);
                     AccessToken accessToken = OcrClient.getInstance(ImageInpaintingPreviewActivity.this).getAccessToken();
-                    String response = HttpUtil.post(AppConfig.getRepairType(), accessToken.getAccessToken(), "application/json", jsonda);
+                    String response = HttpUtil.post(AppConfig.getInpaintingUrl(), accessToken.getAccessToken(), "application/json", json);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
 
                             try {
 
-                                JSONObject jsondata = new JSONObject(response);
+                                JSONObject responseJson = new JSONObject(response);
                                 // A response without an "image" key throws here and falls to the
                                 // retry path below.
-                                resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
+                                resultBitmap = BitmapUtil.fromBase64(responseJson.get("image").toString());
                                 resultView.setVisibility(View.VISIBLE);
                                 originalView.setVisibility(View.GONE);
 
@@ -248,7 +248,7 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
             ImageUtil.resize(originalFile.getAbsolutePath(), outputFile.getAbsolutePath(), 1280, 1280);
 
 
-            HashMap<Object, Object> inpdata = new HashMap<>();
+            HashMap<Object, Object> body = new HashMap<>();
             List<Map<String, Object>> rectArray = new ArrayList<>();
             Map<String, Object> rect = new HashMap<>();
             rect.put("width", cropRectView.getInnerWidth());
@@ -266,11 +266,11 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                 e.printStackTrace();
             }
 
-            inpdata.put("image", BitmapUtil.toBase64(bitmap));
-            inpdata.put("rectangle", rectArray);
+            body.put("image", BitmapUtil.toBase64(bitmap));
+            body.put("rectangle", rectArray);
 
             Gson gson =new Gson ();
-            String json = gson.toJson(inpdata);
+            String json = gson.toJson(body);
             AccessToken accessToken = OcrClient.getInstance(this).getAccessToken();
 
 
@@ -309,8 +309,8 @@ public final class ImageInpaintingPreviewActivity extends AppActivity {
                             submitButton.reset();
                             try {
 
-                                JSONObject jsondata = new JSONObject(result);
-                                resultBitmap = BitmapUtil.fromBase64(jsondata.get("image").toString());
+                                JSONObject responseJson = new JSONObject(result);
+                                resultBitmap = BitmapUtil.fromBase64(responseJson.get("image").toString());
                                 resultView.setVisibility(View.VISIBLE);
                                 originalView.setVisibility(View.GONE);
                                 GlideApp.with(getContext()).asBitmap().load(resultBitmap).skipMemoryCache(false).into(resultView);

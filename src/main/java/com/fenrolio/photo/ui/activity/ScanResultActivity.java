@@ -113,15 +113,15 @@ public class ScanResultActivity extends AppActivity {
                     if (id == 2) {
                         String action;
                         if (flag == 5) {
-                            action = AppConfig.getColorType();
+                            action = AppConfig.getColorEnhanceUrl();
                         } else if (flag == 6) {
-                            action = AppConfig.getFruitType();
+                            action = AppConfig.getStretchRestoreUrl();
                         } else if (flag == 7) {
-                            action = AppConfig.getBlackType();
+                            action = AppConfig.getColourizeUrl();
                         } else if (flag == 8) {
-                            action = AppConfig.getRepairType();
+                            action = AppConfig.getInpaintingUrl();
                         } else if (flag == 9) {
-                            action = AppConfig.getDefinitionType();
+                            action = AppConfig.getDefinitionEnhanceUrl();
                         } else {
                             // Unmapped flags return before any request, so no loading indicator is
                             // shown.

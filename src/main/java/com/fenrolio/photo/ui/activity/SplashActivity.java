@@ -50,7 +50,7 @@ public final class SplashActivity extends AppActivity {
             public void onAnimationEnd(Animator animation) {
                 // The listener removes itself first, so the home screen starts only once even if
                 // the end event repeats.
-                getLottieView(SplashActivity.this).removeAnimatorListener(this);
+                lottieView.removeAnimatorListener(this);
                 HomeActivity.start(getContext());
                 finish();
             }
@@ -61,7 +61,7 @@ public final class SplashActivity extends AppActivity {
     public void initData() {
         debugBadge.setText(AppConfig.getBuildType().toUpperCase());
         // INVISIBLE rather than GONE, so the badge keeps its layout space when hidden.
-        debugBadge.setVisibility(AppConfig.isTrialEnabled() ? View.VISIBLE : View.INVISIBLE);
+        debugBadge.setVisibility(AppConfig.isDebug() ? View.VISIBLE : View.INVISIBLE);
         // The token request is network I/O, so it runs off the main thread.
         new Thread(new Runnable() {
             @Override
@@ -150,9 +150,5 @@ public final class SplashActivity extends AppActivity {
     @Override
     public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig().hideBar(BarHide.FLAG_HIDE_BAR);
-    }
-
-    public static LottieAnimationView getLottieView(SplashActivity splashActivity) {
-        return splashActivity.lottieView;
     }
 }
