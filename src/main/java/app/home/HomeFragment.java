@@ -198,39 +198,34 @@ public final class HomeFragment
 
 
         if (view == inColorScanLayout) {
-            int type = 5;
-            scanType = type;
-            openPicker(type, 1);
+            scanType = 5;
+            openPicker(5, 1);
             return;
         }
 
         if (view == stretchRestoreLayout) {
-            int type = 6;
-            scanType = type;
-            openPicker(type, 1);
+            scanType = 6;
+            openPicker(6, 1);
             return;
         }
 
         if (view == inBlackScanLayout) {
-            int type = 7;
-            scanType = type;
-            openPicker(type, 1);
+            scanType = 7;
+            openPicker(7, 1);
             return;
         }
 
         if (view == inpaintingLayout) {
-            int type = 8;
-            scanType = type;
+            scanType = 8;
             // Type 8 takes the picker branch that applies the count, so up to 9 images can be
             // chosen. They all go to PuzzActivity.
-            openPicker(this.scanType, 9);
+            openPicker(8, 9);
             return;
         }
 
         if (view == imageDefinitionLayout) {
-            int type = 9;
-            scanType = type;
-            openPicker(this.scanType, 1);
+            scanType = 9;
+            openPicker(9, 1);
             return;
         }
 
@@ -243,11 +238,11 @@ public final class HomeFragment
     }
 
     /**
-     * Only mtype 2 and 8 use multiMaxChoose. Every other type builds the other chain and ignores
+     * Only type 2 and 8 use multiMaxChoose. Every other type builds the other chain and ignores
      * it. Both chains end by delivering to resultCallback.
      */
-    public void openPicker(int mtype, int multiMaxChoose) {
-        (mtype != 8 && mtype != 2
+    public void openPicker(int type, int multiMaxChoose) {
+        (type != 8 && type != 2
                 ? f.j.b.b.e(this, false, ImageLoaderImpl.getInstance())//设置需要使用的图片加载引擎
                         .k(true)
                         .C(true)

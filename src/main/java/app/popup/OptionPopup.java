@@ -1,6 +1,7 @@
 package app.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class OptionPopup {
             // Draws a top-centred arrow with a white shadow of dp_10 blur around the list.
             sBuilder.setArrowSide(Gravity.TOP).setArrowAlign(Gravity.CENTER)
                     .setBlurRadius((int) getResources().getDimension(R.dimen.dp_10))
-                    .setShadowColor(0xFFFFFFFF).applyTo(recyclerView);
+                    .setShadowColor(Color.WHITE).applyTo(recyclerView);
         }
 
         /**

@@ -21,8 +21,8 @@ public final class ResourceIds {
         public static final int ic_launcher = 2131689511;
     }
 
-    public static final class Color2 {
-        private Color2() {
+    public static final class Colors {
+        private Colors() {
         }
 
         public static final int colorAccent = 2131099722;

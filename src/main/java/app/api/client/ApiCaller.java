@@ -19,16 +19,16 @@ public class ApiCaller {
      * 发送 API 请求，成功和失败都把文本交给同一个回调
      *
      * @param context 上下文
-     * @param requestToken 请求标识
-     * @param configData 请求参数
+     * @param url 请求地址
+     * @param options 请求参数
      * @param onResultListener 结果监听器
      */
-    public static void send(Context context, String requestToken,
-            ExtendedOptions configData, ResultCallback onResultListener) {
+    public static void send(Context context, String url,
+            ExtendedOptions options, ResultCallback onResultListener) {
 
         // Success and failure both end in onResult, so the callback cannot tell a result from an
         // error message by the call alone.
-        OcrClient.getInstance(context).request(configData, new Callback<ResponseResult>() {
+        OcrClient.getInstance(context).request(options, new Callback<ResponseResult>() {
             @Override
             public void onResult(ResponseResult result) {
                 try {
@@ -46,11 +46,11 @@ public class ApiCaller {
                     // The error message may be null, and it is still passed straight to the
                     // listener.
                     onResultListener.onResult(e.getMessage());
-                } catch (JSONException E) {
-                    E.printStackTrace();
+                } catch (JSONException jsonError) {
+                    jsonError.printStackTrace();
                 }
             }
-        }, requestToken);
+        }, url);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class BrowserCallback implements MessageDialog.OnListener {
 	}
 	
 	@Override
-	public final void onConfirm(BaseDialog action) {
-		BrowserView.Launcher.openBrowser(url, context, action);
+	public final void onConfirm(BaseDialog dialog) {
+		BrowserView.Launcher.openBrowser(url, context, dialog);
 	}
 }

@@ -26,7 +26,7 @@ public final class CheckableLayout extends f.g.b.d.c.a {
 
 	public interface CheckedChangeListener {
 		
-		void onCheckedChanged(CheckableLayout checkable, boolean is);
+		void onCheckedChanged(CheckableLayout checkable, boolean checked);
 		
 	}
 

@@ -100,32 +100,32 @@ public class MoveLinearLayout extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         // Assumes child 0 is a RelativeLayout whose children 1 to 4 are the left, top, right and
         // bottom edge markers. Other indices are left untouched.
-        RelativeLayout vg = (RelativeLayout) getChildAt(0);
-        int cc = vg.getChildCount();
+        RelativeLayout markerLayout = (RelativeLayout) getChildAt(0);
+        int childCount = markerLayout.getChildCount();
 
-        for (int i = 0; i < cc; i++) {
+        for (int i = 0; i < childCount; i++) {
             if (i == 1) {
                 if (showLeft)
-                    vg.getChildAt(i).setVisibility(VISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(VISIBLE);
                 else
-                    vg.getChildAt(i).setVisibility(INVISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(INVISIBLE);
 
             } else if (i == 2) {
                 if (showTop)
-                    vg.getChildAt(i).setVisibility(VISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(VISIBLE);
                 else
-                    vg.getChildAt(i).setVisibility(INVISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(INVISIBLE);
 
             } else if (i == 3) {
                 if (showRight)
-                    vg.getChildAt(i).setVisibility(VISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(VISIBLE);
                 else
-                    vg.getChildAt(i).setVisibility(INVISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(INVISIBLE);
             } else if (i == 4) {
                 if (showBottom)
-                    vg.getChildAt(i).setVisibility(VISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(VISIBLE);
                 else
-                    vg.getChildAt(i).setVisibility(INVISIBLE);
+                    markerLayout.getChildAt(i).setVisibility(INVISIBLE);
             }
 
 

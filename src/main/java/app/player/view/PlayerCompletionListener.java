@@ -22,7 +22,7 @@ public final class PlayerCompletionListener implements MessageDialog.OnListener 
 	}
 
 	@Override
-	public final void onConfirm(BaseDialog action) {
+	public final void onConfirm(BaseDialog dialog) {
 		view.onCompletion(player);
 	}
 	

@@ -16,10 +16,10 @@ public class BrowserOpenInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) {
-        // Arguments are read from state and paramVarArgs is ignored. The indices must match the
+    public Object run(Object[] args) {
+        // Arguments are read from state and args is ignored. The indices must match the
         // order the arguments were packed in.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         BrowserActivity.startAroundBody((Context)values[0], (String) values[1], (JoinPoint) values[2]);
         return null;

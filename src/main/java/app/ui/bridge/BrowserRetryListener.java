@@ -12,7 +12,7 @@ public final class BrowserRetryListener implements StatusLayout.OnRetryListener 
         BrowserActivity.reload(this.client.browserActivity);
     }
 
-    public BrowserRetryListener(BrowserActivity.BrowserClient actvity) {
-        this.client = actvity;
+    public BrowserRetryListener(BrowserActivity.BrowserClient client) {
+        this.client = client;
     }
 }

@@ -14,9 +14,9 @@ public class HomeActionAdviceInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         // Same unpacking as HomeActionInvoker, but the call goes through the advice variant.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         HomeActivity.actionAroundBodyWithAdvice((HomeActivity)values[0], (JoinPoint) values[1]);
         return null;

@@ -14,9 +14,9 @@ public class HomeActionInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) {
+    public Object run(Object[] args) {
         // Arguments come from state by position. Index 0 must be the HomeActivity.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         HomeActivity.actionAroundBody((HomeActivity)values[0], (JoinPoint) values[1]);
         return null;

@@ -15,7 +15,7 @@ public final class HomeDisplayListener implements BaseDialog.OnClickListener {
         this.activity.onDisplayClicked(dialog);
     }
 
-    public HomeDisplayListener(HomeActivity actvity) {
-        this.activity = actvity;
+    public HomeDisplayListener(HomeActivity activity) {
+        this.activity = activity;
     }
 }

@@ -15,7 +15,7 @@ public final class HomeSelectListener implements BaseDialog.OnClickListener {
         this.activity.onSelectClicked(dialog);
     }
 
-    public HomeSelectListener(HomeActivity actvity) {
-        this.activity = actvity;
+    public HomeSelectListener(HomeActivity activity) {
+        this.activity = activity;
     }
 }

@@ -19,10 +19,10 @@ public class ImageCropStartAdviceInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         // Same six-argument layout as ImageCropStartInvoker, but the call goes through the advice
         // variant.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         ImageCropActivity.startAroundBodyWithAdvice((BaseActivity)values[0], (File) values[1], Conversions.intValue(values[2]), Conversions.intValue(values[3]), (ImageCropActivity.OnCropListener) values[4], (JoinPoint) values[5]);
         return null;

@@ -19,9 +19,9 @@ public class ImageCropStartInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) {
+    public Object run(Object[] args) {
         // There are six arguments by position. Indices 2 and 3 pass through Conversions.intValue before the call.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         ImageCropActivity.startAroundBody((BaseActivity)values[0], (File) values[1], Conversions.intValue(values[2]), Conversions.intValue(values[3]), (ImageCropActivity.OnCropListener) values[4], (JoinPoint) values[5]);
         return null;

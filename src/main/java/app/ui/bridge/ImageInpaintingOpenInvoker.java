@@ -16,9 +16,9 @@ public class ImageInpaintingOpenInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) {
+    public Object run(Object[] args) {
         // Arguments come from state by position: context, string, then the join point.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         ImageInpaintingPreviewActivity.launchPreview((Context)values[0], (String) values[1], (JoinPoint) values[2]);
         return null;

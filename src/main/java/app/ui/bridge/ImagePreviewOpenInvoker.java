@@ -19,9 +19,9 @@ public class ImagePreviewOpenInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) {
+    public Object run(Object[] args) {
         // There are four arguments by position. Index 2 passes through Conversions.intValue.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         ImagePreviewActivity.launchPreviewAt((Context)values[0], (List) values[1], Conversions.intValue(values[2]), (JoinPoint) values[3]);
         return null;

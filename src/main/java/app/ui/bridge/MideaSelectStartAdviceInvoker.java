@@ -17,10 +17,10 @@ public class MideaSelectStartAdviceInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) throws NoSuchMethodException {
+    public Object run(Object[] args) throws NoSuchMethodException {
         // Same four-argument layout as MideaSelectStartInvoker, but the call goes through the
         // advice variant.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         MideaSelectActivity.startAroundBodyWithAdvice((BaseActivity)values[0], Conversions.intValue(values[1]), (MideaSelectActivity.OnSelectListener) values[2], (JoinPoint) values[3]);
         return null;

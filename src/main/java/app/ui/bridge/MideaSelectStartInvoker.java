@@ -17,9 +17,9 @@ public class MideaSelectStartInvoker extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] paramVarArgs) {
+    public Object run(Object[] args) {
         // There are four arguments by position. Index 1 passes through Conversions.intValue.
-        Object[] values = (Object[]) this.state;
+        Object[] values = this.state;
         // The method always returns null.
         MideaSelectActivity.startAroundBody((BaseActivity)values[0], Conversions.intValue(values[1]), (MideaSelectActivity.OnSelectListener) values[2], (JoinPoint) values[3]);
         return null;

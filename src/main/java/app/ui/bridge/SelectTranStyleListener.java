@@ -17,7 +17,7 @@ public final class SelectTranStyleListener implements AnimSelectAdapter.OnItemCl
         activity.styleAdapter.notifyDataSetChanged();
     }
 
-    public SelectTranStyleListener(SelectTranStyleActivity actvity) {
-        this.activity = actvity;
+    public SelectTranStyleListener(SelectTranStyleActivity activity) {
+        this.activity = activity;
     }
 }

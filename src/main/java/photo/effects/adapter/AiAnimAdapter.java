@@ -130,7 +130,7 @@ public final class AiAnimAdapter extends RecyclerView.Adapter<AiAnimAdapter.View
 
     public interface OnItemClickListener {
         // 声明点击条目的接口抽象方法，并定义一个item点击条目的方法
-        public void onItemClick(int poition);
+        public void onItemClick(int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

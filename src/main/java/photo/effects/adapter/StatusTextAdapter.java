@@ -31,7 +31,7 @@ public final class StatusTextAdapter extends BaseRecyclerAdapter<String> {
 
         private StatusHolder() {
             super(R.layout.status_item);
-            statusText = (TextView) findViewById(R.id.tv_status_text);
+            statusText = findViewById(R.id.tv_status_text);
         }
 
         @Override

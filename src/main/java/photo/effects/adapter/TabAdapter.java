@@ -207,7 +207,7 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
 
         private DesignTabHolder() {
             super(R.layout.tab_item_design);
-            titleView = (TextView) findViewById(R.id.tv_tab_design_title);
+            titleView = findViewById(R.id.tv_tab_design_title);
             lineView = findViewById(R.id.v_tab_design_line);
             if (!gridMode) {
                 return;
@@ -239,7 +239,7 @@ public final class TabAdapter extends BaseRecyclerAdapter<String> implements Bas
 
         private SlidingTabHolder() {
             super(R.layout.tab_item_sliding);
-            titleView = (TextView) findViewById(R.id.tv_tab_sliding_title);
+            titleView = findViewById(R.id.tv_tab_sliding_title);
             lineView = findViewById(R.id.v_tab_sliding_line);
             // Both sizes are kept in pixels, truncated to int, so they can be compared with
             // getTextSize.

@@ -113,13 +113,13 @@ public class MoveAndCropRectView extends View implements View.OnTouchListener {
 
         // Draw border
         borderPaint.setColor(Color.parseColor("#065d54"));
-        borderPaint.setStrokeWidth((float) 4.0);
+        borderPaint.setStrokeWidth(4f);
         borderPaint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(cornerSize, cornerSize, getWidth() - cornerSize, getHeight() - cornerSize, borderPaint);
 
         // Draw canvas fill
         fillPaint.setColor(getResources().getColor(R.color.drag_scale_fill));
-        fillPaint.setStrokeWidth((float) 4.0);
+        fillPaint.setStrokeWidth(4f);
         fillPaint.setStyle(Paint.Style.FILL);
         canvas.drawRect(cornerSize, cornerSize, getWidth() - cornerSize, getHeight() - cornerSize, fillPaint);
 

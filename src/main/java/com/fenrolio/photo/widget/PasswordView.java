@@ -54,8 +54,8 @@ public final class PasswordView extends View {
 
         borderPath = new Path();
         borderPath.moveTo(0, 0);
-        borderPath.lineTo(cellWidth * 6, 0);
-        borderPath.lineTo(cellWidth * 6, cellHeight);
+        borderPath.lineTo(cellWidth * passwordLength, 0);
+        borderPath.lineTo(cellWidth * passwordLength, cellHeight);
         borderPath.lineTo(0, cellHeight);
         borderPath.close();
 
@@ -107,7 +107,7 @@ public final class PasswordView extends View {
         // Only an exact parent size is kept. Wrap_content or unspecified sizes fall back to six
         // cells wide and one cell high.
         if (modeWidth != MeasureSpec.EXACTLY) {
-            width = MeasureSpec.makeMeasureSpec(cellWidth * 6, MeasureSpec.EXACTLY);
+            width = MeasureSpec.makeMeasureSpec(cellWidth * passwordLength, MeasureSpec.EXACTLY);
         } else {
             width = widthMeasureSpec;
         }

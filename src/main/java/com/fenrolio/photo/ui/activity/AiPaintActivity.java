@@ -154,35 +154,35 @@ public class AiPaintActivity extends AppActivity {
      */
     public int maxLength = 64;
     private TextWatcher textWatcher = new TextWatcher() {
-        private int c;
-        private int d;
+        private int selectionStart;
+        private int selectionEnd;
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            c = editText.getSelectionStart();
-            d = editText.getSelectionEnd();
+            selectionStart = editText.getSelectionStart();
+            selectionEnd = editText.getSelectionEnd();
 
             // The listener is removed while trimming, because editing the Editable inside
             // afterTextChanged would otherwise call this watcher again recursively.
             editText.removeTextChangedListener(textWatcher);
             // Deletes one character before the cursor until the weight fits. For a paste that ends
             // at the cursor, the newest input is cut from the end back. This assumes the cursor is
-            // past the overflow. With c at 0, delete(-1, …) would throw.
+            // past the overflow. With selectionStart at 0, delete(-1, …) would throw.
             while (countWeightedLength(editable.toString()) > maxLength) {
-                editable.delete(c - 1, d);
-                c--;
-                d--;
+                editable.delete(selectionStart - 1, selectionEnd);
+                selectionStart--;
+                selectionEnd--;
             }
             // The cursor is put back where the trimmed text now ends at the old insertion point.
-            editText.setSelection(c);
+            editText.setSelection(selectionStart);
             editText.addTextChangedListener(textWatcher);
 
             updateTextLength();
@@ -216,9 +216,7 @@ public class AiPaintActivity extends AppActivity {
 
 
     private long getInputLength() {
-        String text = editText.getText().toString();
-
-        return countWeightedLength(text);
+        return countWeightedLength(editText.getText().toString());
     }
 
 
@@ -337,7 +335,7 @@ public class AiPaintActivity extends AppActivity {
         styleAdapter.setHasStableIds(true);
 
         // Three columns, vertical, not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         selectList.setLayoutManager(gridLayoutManager);
         selectList.setAdapter(styleAdapter);
 

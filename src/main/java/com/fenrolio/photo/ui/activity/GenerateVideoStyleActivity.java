@@ -176,31 +176,31 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
                     // choices apply only to the next run.
                     GenerateVideoAdvanceRequest request = new GenerateVideoAdvanceRequest().setFileList(files).setStyle(effectName)
                             .setScene(orderMode).setWidth(1920).setHeight(1080);
-                    TaskResponse commonResponse = JsonUtils.fromJson(Common.toJSONString(client.generateVideoAdvance(request, new RuntimeOptions())), TaskResponse.class);
+                    TaskResponse taskResponse = JsonUtils.fromJson(Common.toJSONString(client.generateVideoAdvance(request, new RuntimeOptions())), TaskResponse.class);
                     for (GenerateVideoAdvanceRequest.GenerateVideoAdvanceRequestFileList file : files) {
                         file.fileUrlObject.close();
                     }
                     // Any code other than 200 only hides loading. Nothing is retried.
-                    if (commonResponse.getCode() == 200) {
-                        if (commonResponse.getData().getTaskId() != null) {
-                            PollResponse secondResponse;
+                    if (taskResponse.getCode() == 200) {
+                        if (taskResponse.getData().getTaskId() != null) {
+                            PollResponse pollResponse;
                             // 轮询任务结果，直到处理成功
                             while (true) {
-                                secondResponse = JsonUtils.fromJson(Common.toJSONString(client.getAsyncJobResultWithOptions(new GetAsyncJobResultRequest().setJobId(commonResponse.getData().getTaskId()), new RuntimeOptions())), PollResponse.class);
-                                if (secondResponse.getData().getResult().getStatus().equals("PROCESS_SUCCESS")) {
+                                pollResponse = JsonUtils.fromJson(Common.toJSONString(client.getAsyncJobResultWithOptions(new GetAsyncJobResultRequest().setJobId(taskResponse.getData().getTaskId()), new RuntimeOptions())), PollResponse.class);
+                                if (pollResponse.getData().getResult().getStatus().equals("PROCESS_SUCCESS")) {
                                     break;
                                 }
                                 // A job that is neither queued nor processing has failed: polling
                                 // stops and loading is hidden.
-                                if (!secondResponse.getData().getResult().getStatus().equals("QUEUING")
-                                        && !secondResponse.getData().getResult().getStatus().equals("PROCESSING")) {
+                                if (!pollResponse.getData().getResult().getStatus().equals("QUEUING")
+                                        && !pollResponse.getData().getResult().getStatus().equals("PROCESSING")) {
                                     hideLoading();
                                     return;
                                 }
                             }
                             // Only the url of the parsed ResultResponse is used. If it is null,
                             // loading is hidden and the screen stays as it was.
-                            ResultResponse result = JsonUtils.fromJson(Common.toJSONString(secondResponse.getData().getResult().getUrl()), ResultResponse.class);
+                            ResultResponse result = JsonUtils.fromJson(Common.toJSONString(pollResponse.getData().getResult().getUrl()), ResultResponse.class);
                             if (result.getUrl() != null) {
                                 generated = 1;
                                 runOnUiThread(new Runnable() {
@@ -272,8 +272,7 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
             } else {
                 continue;
             }
-            String name = getString(nameId);
-            specialNames.add(name);
+            specialNames.add(getString(nameId));
         }
 
         return specialNames;
@@ -362,14 +361,14 @@ public class GenerateVideoStyleActivity extends AppActivity implements PlayerVie
 
     @Override
     public void initView() {
-        tipsView = (ImageView) findViewById(R.id.tips_view);
-        useButton = (ShapeTextView) findViewById(R.id.use_view);
-        styleView = (ImageView) findViewById(R.id.style_view);
-        musicView = (ImageView) findViewById(R.id.music_view);
-        videoView = (ImageView) findViewById(R.id.video_view);
-        playerView = (PlayerView) findViewById(R.id.pv_video_play_view);
+        tipsView = findViewById(R.id.tips_view);
+        useButton = findViewById(R.id.use_view);
+        styleView = findViewById(R.id.style_view);
+        musicView = findViewById(R.id.music_view);
+        videoView = findViewById(R.id.video_view);
+        playerView = findViewById(R.id.pv_video_play_view);
         playerView.setOnPlayListener(this);
-        styleList = (RecyclerView) findViewById(R.id.rv_select_list);
+        styleList = findViewById(R.id.rv_select_list);
         // May be null when the extra is missing. initData and startGenerate both check for that.
         selectedImages = getIntent().getParcelableArrayListExtra("path");
 

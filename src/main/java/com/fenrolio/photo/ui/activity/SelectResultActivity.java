@@ -116,11 +116,11 @@ public class SelectResultActivity extends AppActivity {
             Uri external = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             downloadFile = new FileContentResolver(this, external);
         } else {
-            File diretory = Environment.getExternalStorageDirectory();
+            File directory = Environment.getExternalStorageDirectory();
             // Millisecond timestamps give names that differ unless two downloads start in the same
             // millisecond.
             String fileName = System.currentTimeMillis() + ".jpg";
-            downloadFile = new File(diretory, fileName);
+            downloadFile = new File(directory, fileName);
         }
 
         EasyHttp

@@ -138,8 +138,8 @@ public class SelectTranStyleActivity extends AppActivity {
         } else if (v == leftView) {
             // Decrements first, then clamps. At index 0 the view is refreshed with style 0 again
             // rather than skipped.
-            int i = styleIndex -= 1;
-            if (i < 0) {
+            styleIndex -= 1;
+            if (styleIndex < 0) {
                 styleIndex = 0;
             }
             selectListByStyleIndex(styleIndex);
@@ -249,9 +249,8 @@ public class SelectTranStyleActivity extends AppActivity {
                     // response without "image" therefore lands in the catch, and no navigation
                     // happens.
                     if (jsonObj.get("image") != null) {
-                        String result = jsonObj.get("image").toString();
                         // Handed to the next screen through a static field rather than the intent.
-                        AppConfig.samplePath = result;
+                        AppConfig.samplePath = jsonObj.get("image").toString();
                     }
                     // This runs after the JSON is parsed, so the file is kept when the
                     // response cannot be parsed.
@@ -275,15 +274,14 @@ public class SelectTranStyleActivity extends AppActivity {
     public static Bitmap compressBitmap(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);// 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
-        int options = 100;
+        int quality = 100;
         int maxSize = 100;
-        while (baos.toByteArray().length / 1024 > maxSize && options >= 0) {
+        while (baos.toByteArray().length / 1024 > maxSize && quality >= 0) {
             baos.reset();
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap;
+        ByteArrayInputStream input = new ByteArrayInputStream(baos.toByteArray());
+        return BitmapFactory.decodeStream(input, null, null);
     }
 }

@@ -41,7 +41,7 @@ public class VideoPlayActivity extends AppActivity implements PlayerView.PlayLis
     public void initData() {
         // The activity needs the params extra, so open it through VideoPlayParams.launch, which
         // sets it.
-        params = (VideoPlayParams) getParcelable(PARAMETERS_KEY);
+        params = getParcelable(PARAMETERS_KEY);
         if (params == null) {
             throw new IllegalArgumentException("are you ok?");
         }
