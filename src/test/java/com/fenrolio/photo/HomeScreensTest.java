@@ -52,7 +52,7 @@ import app.home.HomeFragment;
 import co.mobiwise.materialintro.view.MaterialIntroView;
 import f.j.b.h.b.c.c_2;
 
-/** Issue 3: guide to home, the home tiles and their picker results, the permission and intro gating. */
+/** Guide to home, the home tiles and their picker results, the permission and intro gating. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreensTest {

@@ -35,7 +35,7 @@ import java.util.*;
 import app.api.client.ApiCaller;
 import ocr.api.model.ExtendedOptions;
 
-/** Issue 4: style transfer and the image-process screens against the stand-in server. */
+/** Style transfer and the image-process screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageProcessTest {

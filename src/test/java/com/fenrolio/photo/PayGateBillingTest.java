@@ -49,7 +49,7 @@ import lib.pay.sdk.billing.core.api.model.BillingResult;
 import lib.pay.sdk.billing.core.api.model.CaptureRequest;
 import lib.pay.sdk.billing.core.api.model.ImageTask;
 
-/** Issue 9: pay screen, free-use and save gates, billing API against the store and ads stand-ins. */
+/** Pay screen, free-use and save gates, billing API against the store and ads stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayGateBillingTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
-/** Issue 6: compress and puzzle, from the home tiles through the picker stand-in. */
+/** Compress and puzzle, from the home tiles through the picker stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickJobsTest {

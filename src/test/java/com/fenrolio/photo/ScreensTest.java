@@ -57,7 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/** Issue 8: inpainting, image preview, in-app browser and image crop screens. */
+/** Inpainting, image preview, in-app browser and image crop screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {

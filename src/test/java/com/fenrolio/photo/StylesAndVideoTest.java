@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 5: cartoon styles, video effects, the video player and the media picker. */
+/** Cartoon styles, video effects, the video player and the media picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StylesAndVideoTest {

@@ -76,7 +76,7 @@ import ocr.api.model.ExtendedOptions;
 import ocr.api.model.OcrOptions;
 import photo.effects.adapter.TabAdapter;
 
-/** Issue 10: popups, widgets and the library-like helpers. */
+/** Popups, widgets and the library-like helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsAndHelpersTest {
 
